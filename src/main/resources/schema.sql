@@ -1,0 +1,5 @@
+-- The metadata tables that the generators read (H2, or any database with DB2-style SQL).
+-- Create a database from it, load the metadata rows, and point the DSN at it (README).
+-- Columns are NOT NULL: the programs read every selected column with getString().trim().
+-- CHAR only where the SQL compares with blank literals, VARCHAR for other text, numbers where
+-- the SQL compares with numbers.
