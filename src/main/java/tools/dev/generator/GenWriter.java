@@ -28,6 +28,7 @@ public class GenWriter {
 	 */
 	public void writeVariable(String s) throws IOException {
 		lineLength += s.length();
+		fuckBlanks = false;
 		bw.write(s);
 		sb.append(s);
 		evalMode();

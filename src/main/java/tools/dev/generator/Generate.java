@@ -167,6 +167,7 @@ public class Generate {
 				if(cond.equals("")) {
 					startIndex = readBlock(localVars, template, _startIndex, bw, doIt && !ifChosen, level+1);
 					elseMode = false;
+					ifChosen = false;
 					continue;
 				}
 				if(cond.startsWith(LOOP_BLOCK)) {

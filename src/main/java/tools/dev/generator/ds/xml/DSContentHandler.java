@@ -113,7 +113,7 @@ public class DSContentHandler extends DefaultHandler{
                          // slots.
                          for (int i=0; i<list.length;i++){
                              if (list[i] != null){
-                                 array.putAttrib("type",""+list[i].getAttribString("type"));
+                                 array.putAttrib("type",""+list[i].getAttribString("datatype"));
                                  counter++;
                                  array.putAttrib("length",""+counter);
                                  array.putAttrib("arrayfields",list[i]);

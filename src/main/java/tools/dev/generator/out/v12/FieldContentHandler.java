@@ -3,11 +3,13 @@ package tools.dev.generator.out.v12;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import org.apache.commons.logging.LogFactory;
 import org.xml.sax.Attributes;
 import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
 import tools.dev.generator.Indicator;
+import tools.dev.generator.Main;
 import tools.dev.generator.Model;
 
 /**
@@ -194,6 +196,9 @@ public class FieldContentHandler extends DefaultHandler{
     }
     
     public static void main(String[] args) {
+        LogFactory.getFactory().setAttribute(
+            "org.apache.commons.logging.Log","org.apache.commons.logging.impl.Jdk14Logger");
+        Main.log = LogFactory.getLog("Generators log");    
         System.out.println(getIndicators("(IN91 && !IN92) && !(IN93 |IN94 | IN95)","",""));
     } 
     
