@@ -1,5 +1,6 @@
 package tools.generator;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -152,7 +153,7 @@ public class GenParm {
                // The file name is "c" plus the trimmed program id, matching the public class name
                // built in createMethods, as Java requires. An id of "ABC " gives cABC.java holding
                // class cABC.
-               fw = new FileWriter(outDir + "\\c" + currentPgmID.trim() + ".java"); // First time create a file
+               fw = new FileWriter(outDir + File.separator + "c" + currentPgmID.trim() + ".java"); // First time create a file
                p = new PrintWriter(fw);
             }
             catch (IOException ee) {

@@ -1,5 +1,6 @@
 package tools.generator;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -88,7 +89,7 @@ public class GenParmSync
             try {
                // The file name matches the generated class name "c" plus the trimmed id, as Java
                // requires for a public class.
-               fw = new FileWriter("c:\\parm\\c"+currentPgmID.trim()+".java");
+               fw = new FileWriter("c:"+File.separator+"parm"+File.separator+"c"+currentPgmID.trim()+".java");
                logFile = new PrintWriter(fw);
             }catch(IOException e){ e.printStackTrace(); }
 

@@ -423,9 +423,9 @@ public class GenJava {
 	protected boolean open( String name ){
 		if( directory != null ){
 			char fileSep = File.separatorChar;
-			String newDir = "";
+			String newDir = directory.startsWith("/") || directory.startsWith("\\") ? "" + fileSep : "";
 			// The directory is split on both '/' and '\' and rejoined with the platform separator,
-			// each part followed by it.
+			// each part followed by it; a leading separator is kept.
 			StringTokenizer st = new StringTokenizer(directory,"\\/");
 			while( st.hasMoreTokens() ){
 				newDir += st.nextToken() + fileSep;
