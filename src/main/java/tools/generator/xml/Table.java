@@ -1,0 +1,63 @@
+package tools.generator.xml;
+
+import java.util.Vector;
+
+import tools.generator.db.Constants;
+
+/**
+ * The metadata of one file as read from its XML file by DBContentHandler: table attributes, and
+ * the rows of fields, views (logical files), select/omit rules and joins. The getters give the
+ * rows as matrices in the column order of the metadata tables, with a null in column 0 after the
+ * last row.
+ */
+public class Table {
+    String comment = "";
+    String tableSpace = "";
+    String tablePctFree = "0";
+    String indexPctFree = "0";
+    String defaultSchema = "";
+    String fileType = "";
+    String fileDescription = "";
+    String[] functionPrograms = null;
+
+    Vector fields = new Vector();
+    Vector views = new Vector();
+    Vector selectOmits = new Vector();
+    Vector joins = new Vector();
+
+    public String getComment(){return comment;}
+    public String getTableSpace(){return tableSpace;}
+    public String getTablePctFree(){return tablePctFree;}
+    public String getIndexPctFree(){return indexPctFree;}
+    public String getDefaultSchema(){return defaultSchema;}
+    public String getFileType(){return fileType;}
+    public String getFileDescription(){return fileDescription;}
+
+    /**
+     * Fields ordered by file (DHFILE), then by position (DHFOBO), as the metadata query
+     * gives them; fields of one file keep their order in the XML when positions are equal.
+     */
+    public String[][] getFieldMetaData(){
+        Vector sorted = new Vector(fields);
+        java.util.Collections.sort(sorted, new java.util.Comparator(){
+            public int compare(Object o1, Object o2){
+                String[] a = (String[])o1, b = (String[])o2;
+                int c = a[0].compareTo(b[0]);
+                return c != 0 ? c : Integer.parseInt(a[8]) - Integer.parseInt(b[8]);
+            }
+        });
+        return toMatrix(sorted, Constants.noColPF);
+    }
+    public String[][] getViewMetaData(){return toMatrix(views, 7);}
+    public String[][] getSelectOmitMetaData(){return toMatrix(selectOmits, 6);}
+    public String[][] getJoinMetaData(){return toMatrix(joins, 6);}
+    public String[] getFunctionProgramsMetadata(){return functionPrograms;}
+
+    private String[][] toMatrix(Vector rows, int cols){
+        // At least MAXROWS rows, as the database matrices have: rows are added after the last one.
+        String[][] matrix = new String[Math.max(Constants.MAXROWS, rows.size()+2)][cols];
+        for(int i = 0; i < rows.size(); i++)
+            matrix[i] = (String[])rows.elementAt(i);
+        return matrix;
+    }
+}
