@@ -48,17 +48,17 @@ public class GenMDB {
 		File dtaFile = null;
 		File defFile = null;
 		
-		// Paths are split on backslashes only, and each prefix is created in turn. "a\b\c" creates
-		// a, then a\b, then a\b\c; forward slashes stay inside one segment.
+		// Paths are split on the platform separator, and each prefix is created in turn. "a/b/c"
+		// creates a, then a/b, then a/b/c.
 		if (Constants.CREATE_OLD_DEF) {
 			StringBuffer path = new StringBuffer();
-			StringTokenizer ts = new StringTokenizer(outDirOLD,"\\");
+			StringTokenizer ts = new StringTokenizer(outDirOLD,File.separator);
 			while (ts.hasMoreElements()) {
 				path.append(ts.nextToken());
 				File folder = new File(path.toString());
 				if (!folder.exists())
 					folder.mkdir();
-				path.append("\\");
+				path.append(File.separator);
 			}
 			oldFile = new File(outDirOLD);
 		}
@@ -69,13 +69,13 @@ public class GenMDB {
 		if (!outDir1.equals("") && !outDir2.equals(""))
 		{ // separate input and output
 			StringBuffer path = new StringBuffer();
-			StringTokenizer ts = new StringTokenizer(outDir1,"\\");
+			StringTokenizer ts = new StringTokenizer(outDir1,File.separator);
 			while (ts.hasMoreElements()) {
 				path.append(ts.nextToken());
 				File folder = new File(path.toString());
 				if (!folder.exists())
 					folder.mkdir();
-				path.append("\\");
+				path.append(File.separator);
 			}
 			dtaFile = new File(outDir1);
 			defFile = new File(outDir2);
@@ -86,13 +86,13 @@ public class GenMDB {
 			defFile = new File("def");
 		} else {
 			StringBuffer path = new StringBuffer();
-			StringTokenizer ts = new StringTokenizer(outDir,"\\");
+			StringTokenizer ts = new StringTokenizer(outDir,File.separator);
 			while (ts.hasMoreElements()) {
 			  path.append(ts.nextToken());
 			  File folder = new File(path.toString());
 			  if (!folder.exists())
 				folder.mkdir();
-			  path.append("\\");
+			  path.append(File.separator);
 			}
 			dtaFile = new File(outDir, "dta");
 			defFile = new File(outDir, "def");
@@ -165,13 +165,13 @@ public class GenMDB {
 				}
 				else {
 					if (prefix.equals("")) {
-						File f = new File(outDir+"/dta/"+prefix+filename);
+						File f = new File((outDir.equals("") ? "" : outDir+"/")+"dta/"+prefix+filename);
 						if (f.exists())
 							f.delete();
 						fw = new FileWriter(f);
 					}
 					else
-						fw = new FileWriter(outDir+"/def/"+prefix+filename);
+						fw = new FileWriter((outDir.equals("") ? "" : outDir+"/")+"def/"+prefix+filename);
 				}
 				if (Constants.PrintOnScreen) {
 				}

@@ -58,10 +58,10 @@ public class MetaDataXML implements tools.generator.db.MetaData{
         parser = XMLReaderFactory.createXMLReader("org.apache.crimson.parser.XMLReaderImpl");
         DBContentHandler ch = new DBContentHandler(table);
         parser.setContentHandler(ch);
-        // The path is dirName, a backslash, then the PF name and ".xml"; e.g. "meta" and "AB01"
-        // give "meta\AB01.xml". Parse errors are only printed, so the constructor goes on with
+        // The path is dirName, the platform separator, then the PF name and ".xml"; e.g. "meta"
+        // and "AB01" give "meta/AB01.xml". Parse errors are only printed, so the constructor goes on with
         // whatever the handler put in table.
-        parser.parse(dirName+"\\"+currPFName+".xml");
+        parser.parse(dirName+java.io.File.separator+currPFName+".xml");
       } catch(SAXException e) {
         e.printStackTrace();
       } catch(IOException e) {
@@ -697,9 +697,8 @@ public class MetaDataXML implements tools.generator.db.MetaData{
 	 mLF[0][5] = "N";
 	 mLF[0][6] = "1";
 	
-	 // getMPF reads multipleMeta, which reloadMeta rebuilds only after trimmaMLF returns. So this
-	 // sees the grouping left by the previous reload, or null before the first one.
-	 String tempSuffix  = getMPF(0,0).substring(getMPF(0,0).length()-2,getMPF(0,0).length());
+	 // The first field's file name; multipleMeta is built only after trimmaMLF returns.
+	 String tempSuffix  = matrixPFkol[0][0].substring(matrixPFkol[0][0].length()-2,matrixPFkol[0][0].length());
 	 // A suffix of J followed by any capital letter except W marks a JD file, which gets no
 	 // timestamp row. Any other PF gets an RR entry and a TSTM field appended with position
 	 // maxFobo+1.

@@ -19,7 +19,8 @@ public class DBContentHandler extends DefaultHandler{
         "DHFOBO","DHRFIL","DHRFLD","","","DHMAST","FGMSI5","DHDFT","DHECDE","DHRFL2"};
     static final String[] VIEW = {"APFILE","APKEYF","APKSEQ","APUNIQ","APKEYN","APJOIN","APNSCO"};
     static final String[] SELECT_OMIT = {"SOFILE","SOPJVL","SORULE","SOCOMP","SOVALU","SOFLD"};
-    static final String[] JOIN = {"JNFILE","JNDNAM","JNJFNM","JNJFD1","JNJTNM","JNJFD2"};
+    // Join rows: file, from file, from field, to file, to field, join name.
+    static final String[] JOIN = {"JNFILE","JNJFNM","JNJFD1","JNJTNM","JNJFD2","JNDNAM"};
     static final String[] FUNCTION_PROGRAMS = {"MAINTAIN","ARCHIVE","MASSDELETE","HEADING"};
 
     public void startElement(String uri, String element, String qName, Attributes attr){

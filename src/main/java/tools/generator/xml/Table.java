@@ -46,18 +46,26 @@ public class Table {
                 return c != 0 ? c : Integer.parseInt(a[8]) - Integer.parseInt(b[8]);
             }
         });
-        return toMatrix(sorted, Constants.noColPF);
+        return toMatrix(sorted, Constants.noColPF, true);
     }
-    public String[][] getViewMetaData(){return toMatrix(views, 7);}
-    public String[][] getSelectOmitMetaData(){return toMatrix(selectOmits, 6);}
-    public String[][] getJoinMetaData(){return toMatrix(joins, 6);}
+    public String[][] getViewMetaData(){return toMatrix(views, 7, false);}
+    public String[][] getSelectOmitMetaData(){return toMatrix(selectOmits, 6, false);}
+    public String[][] getJoinMetaData(){return toMatrix(joins, 6, false);}
     public String[] getFunctionProgramsMetadata(){return functionPrograms;}
 
-    private String[][] toMatrix(Vector rows, int cols){
-        // At least MAXROWS rows, as the database matrices have: rows are added after the last one.
-        String[][] matrix = new String[Math.max(Constants.MAXROWS, rows.size()+2)][cols];
-        for(int i = 0; i < rows.size(); i++)
-            matrix[i] = (String[])rows.elementAt(i);
+    /**
+     * At least MAXROWS rows, as the database matrices have. The rows after the data are empty
+     * rows when emptyRows is set (the field matrix: a row is added after its last one), else null
+     * (the view reader takes every row that is not null for a view), but a matrix without data
+     * starts with two empty rows, which the view reader fills in.
+     */
+    private String[][] toMatrix(Vector rows, int cols, boolean emptyRows){
+        String[][] matrix = new String[Math.max(Constants.MAXROWS, rows.size()+2)][];
+        for(int i = 0; i < matrix.length; i++)
+            if(i < rows.size())
+                matrix[i] = (String[])rows.elementAt(i);
+            else if(emptyRows || (rows.isEmpty() && i < 2))
+                matrix[i] = new String[cols];
         return matrix;
     }
 }
