@@ -159,7 +159,7 @@ public class IDSConfig
 					// The earlier entries' values go into params in the same order as their
 					// placeholders, right after this entry's own four. Entry k binds 4*(k+1)
 					// values, so three entries take 4+8+12 = 24 plus the two fixed ones.
-					query = query + " and TDSRCM not in(select TDSRCM from IDSDTA.TSLOCA where";
+					query = query + " and TDSRCM not in(select TDSRCM from " + lib + "TSLOCA where";
 					query = query + " TD.TDCOTY = TDCOTY and TDSRCM = TD.TDSRCM and (";
 					for (int i = 0; i < counter; i++)
 					{

@@ -30,11 +30,11 @@ public class Constants {
     
 	public static String cuno  = "";
 	public static String syid  = "";
-	public static String fsts  = "";
+	public static String fsts  = "WORK";
 	/**
 	 * "11" changes how Field.getWriteMethod emits indicator conditions.
 	 */
-	public static String vers  = "0";
+	public static String vers  = "11";
 	public static String database;
 	public static String schema = "";
 	public static int    MAXROWS = 1000;

@@ -56,14 +56,14 @@ public class GenOUT {
             //Create home dir first, then add dir names one at a time and
             // check for their existence.
             StringBuffer path = new StringBuffer();
-            // mkdir creates only the last level of a path, so each backslash-separated prefix is
-            // created in turn. For example "A\B\C" creates A, then A\B, then A\B\C.
-            StringTokenizer ts = new StringTokenizer(Constants.outDir, "\\");
+            // mkdir creates only the last level of a path, so each separator-separated prefix is
+            // created in turn. For example "A/B/C" creates A, then A/B, then A/B/C.
+            StringTokenizer ts = new StringTokenizer(Constants.outDir, File.separator);
             while (ts.hasMoreElements()) {
                 path.append(ts.nextToken());
                 File folder = new File(path.toString());
                 if (!folder.exists()) folder.mkdir();
-                path.append("\\");
+                path.append(File.separator);
             }
         }
         // This runs even when outDir is empty. mkdir returns false without effect when the folder
@@ -326,7 +326,7 @@ public class GenOUT {
                         if (arguments[arguments.length - 1].charAt(0) != '-') {
                             // The form "X--Y" turns into a chain of LIKE clauses, one for each
                             // letter from X to Y. The last clause is left open so the CASE query
-                            // can close it with "P%'". For example "A--C" gives "A%PF%'  OR
+                            // can close it with "%P%'". For example "A--C" gives "A%PF%'  OR
                             // TDOCHL.DHFILE Like 'B%PF%'  OR TDOCHL.DHFILE Like 'C%".
                             if (arguments[arguments.length - 1].length() > 3) {
                                 if (arguments[arguments.length - 1].charAt(1) == '-' && arguments[arguments.length - 1].charAt(2) == '-') {
@@ -415,10 +415,10 @@ public class GenOUT {
           //Returns a DB query statement.
            String q =
             "SELECT DISTINCT TDOCHL.DHFILE FROM TDOCHL "+
-            "WHERE (TDOCHL.DHFILE Like '"+tables.toUpperCase().trim()+"P%' "+
+            "WHERE (TDOCHL.DHFILE Like '"+tables.toUpperCase().trim()+"%P%' "+
                "AND DHFTYP = 'P')";
-           // The name is trimmed and upper-cased, and "P%" is appended. For example "ABC" matches
-           // DHFILE like 'ABCP%' with DHFTYP 'P'.
+           // The name is trimmed and upper-cased, and "%P%" is appended. For example "ABC" matches
+           // DHFILE like 'ABC%P%' with DHFTYP 'P'.
            if (Constants.PRINT_ON_SCREEN)
             System.out.println("buildSQLqTabNames_CASE:" + q);
            return q;

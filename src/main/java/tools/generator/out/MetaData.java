@@ -187,7 +187,7 @@ public class MetaData
 
       // Get metadata as a matrix and print it
       String[][] outMatrix = createMatrix( resultOut );
-	  // Indicator expressions replace column 9 of each row before the rows are split into formats.
+	  // Indicator expressions replace column 10 of each row before the rows are split into formats.
 	  if(!Constants.IDS)
 	  {
 		  String[][] matrixIND = fixIndicators(resultIND);
@@ -1157,9 +1157,9 @@ public class MetaData
 		+
 			" (case when TSTMFD.DSDATP =' ' then 'A' else TSTMFD.DSDATP end) DSDATP, "
 
-		// Make size half if length type is packed
+		// FLEN = Length in digits, as in IDS mode
 		+
-			" (case when TSTMFD.DSDATP='P' then cast((TSTMFD.DSFLEN/2+1) as decimal(5,0)) else TSTMFD.DSFLEN end) as DSFLDB, "
+			" TSTMFD.DSFLEN as DSFLDB, "
 		// FLDP = Number of decimals, ' 0' when empty
 		+
 			" (case when TSTMFD.DSNDEC =''  then ' 0' else TSTMFD.DSNDEC end) DSFLDP, "
@@ -1323,7 +1323,7 @@ public class MetaData
    private String[][] modifyMatrixForIND( String[][] matrix, String[][] indMatrix )
    {
       for( int i=0; i<matrix.length && matrix[i][0]!=null; i++ )
-         matrix[i][9] = getIndicator( indMatrix, matrix[i][2], matrix[i][1], matrix[i][0] );
+         matrix[i][10] = getIndicator( indMatrix, matrix[i][3], matrix[i][2], matrix[i][1] );
 
       return( matrix );
    }

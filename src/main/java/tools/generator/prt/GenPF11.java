@@ -30,6 +30,7 @@ public class GenPF11 {
     private String Vers=new String(); // Selected version.
     private String Fsts=new String(); // Selected filestatus.
     private boolean IDS=false;
+    private String idsschema=null; // -l, handed to chosenTables once it exists.
     /**
      * Static and shared. main resets it to false before each table.
      */
@@ -59,10 +60,10 @@ public class GenPF11 {
         System.out.println("outdir1:" + outDir);
         if(!outDir.equals("")){
             // Directories are created one level at a time because mkdir only makes the last level.
-            // For "out\a\b" it tries "out", then "out\a", then "out\a\b". Only a backslash
-            // separates levels.
+            // For "out/a/b" it tries "out", then "out/a", then "out/a/b". Only the platform
+            // separator separates levels.
             StringBuffer path=new StringBuffer();
-            StringTokenizer ts=new StringTokenizer(outDir,"\\");
+            StringTokenizer ts=new StringTokenizer(outDir,File.separator);
             while(ts.hasMoreElements()){
                 //Create the dir names step by step, otertwice created dir-names will
                 //genrate error...
@@ -70,7 +71,7 @@ public class GenPF11 {
                 path.append(ts.nextToken());
                 File folder=new File(path.toString());
                 if(!folder.exists())folder.mkdir();
-                path.append("\\");
+                path.append(File.separator);
             }
         }
         File folder=new File(outDir);
@@ -82,8 +83,8 @@ public class GenPF11 {
         PrintWriter out=null;
         try{
             // The file is named after the getProc00 text. For example, outDir "gen" and name "X"
-            // give gen\X.java.
-            fw=new FileWriter(outDir + "\\" + Format.getProc00(thisMeta) + ".java");
+            // give gen/X.java.
+            fw=new FileWriter(outDir + File.separator + Format.getProc00(thisMeta) + ".java");
             if(Constants.PRINT_ON_SCREEN)System.out.println("Stored in:" + outDir  + "\\" + Format.getProc00(thisMeta));
         }
         catch(IOException e){
@@ -238,9 +239,9 @@ public class GenPF11 {
         if(arguments.length>0){
             for(int i=0;i<arguments.length;i++)
             {
-                // Only two-character tokens starting with '-' are options. Any other token is
-                // taken as the start of the trailing source and table pair.
-                if(arguments[i].charAt(0)=='-'&&arguments[i].length()==2) {
+                // Only -USER and two-character tokens starting with '-' are options. Any other token
+                // is taken as the start of the trailing source and table pair.
+                if(arguments[i].charAt(0)=='-'&&(arguments[i].length()==2||arguments[i].equals("-USER"))) {
                     switch(arguments[i].toUpperCase().charAt(1))
                     {
                     case 'U': {
@@ -301,8 +302,8 @@ public class GenPF11 {
                     break;
                     case 'L': {
                         if(arguments[i+1].charAt(0)!='-') {
-                            chosenTables.setIdsschema(arguments[i+1].substring(0,arguments[i+1].length()).toUpperCase());
-                            System.out.println("ids schema = "+chosenTables.getIdsschema());
+                            idsschema = arguments[i+1].substring(0,arguments[i+1].length()).toUpperCase();
+                            System.out.println("ids schema = "+idsschema);
                             i++;
                         }
                         else {usage(); System.exit(1);}
@@ -427,6 +428,9 @@ public class GenPF11 {
           //Loop over the tables which should be handled.
 
           thisClass.chosenTables=new Tables(thisClass.database,thisClass.metaTableNamePF,thisClass.logg,thisClass.Cuno,thisClass.Syid,thisClass.IDS);
+          thisClass.chosenTables.setIdsschema(thisClass.idsschema);
+          if(!thisClass.Vers.equals("")) thisClass.chosenTables.setVers(thisClass.Vers);
+          if(!thisClass.Fsts.equals("")) thisClass.chosenTables.setFsts(thisClass.Fsts);
           // Runs after handleArgs so that the -o directory exists before any file is saved.
           thisClass.makeDirectories();
           thisClass.thisMeta=new MetaData(thisClass.logg,thisClass.database,thisClass.chosenTables, thisClass.IDS);

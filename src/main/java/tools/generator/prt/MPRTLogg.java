@@ -80,13 +80,13 @@ public class MPRTLogg {
 
         try {
 
-            folder = new File(outdir+"\\");
+            folder = new File(outdir+File.separator);
             // mkdir creates only the last folder; its parent must already exist.
             if (!folder.exists())
             { folder.mkdir(); }
 
             // If opening fails, writeError is never reached and the logged text stays buffered.
-            error = new FileWriter(outdir + "\\" + errorExpr + ".err");
+            error = new FileWriter(outdir + File.separator + errorExpr + ".err");
             e = new PrintWriter(error);
             e.print(this.writeError(true));
             e.close();

@@ -839,9 +839,9 @@ public class MetaData
 	private String buildSQLqPFDef_IDS()
 	{
 		String tmp = "select TORFLD.OVPGNM, TORFLD.OVFLDI, TORFLD.OVRFLD, TORFLD.OVECDE, "+
-			      "(case TORFLD.OVRFIL='' then 'DSTRUC' else TORFLD.OVRFIL end), "+
+			      "(case when TORFLD.OVRFIL='' then 'DSTRUC' else TORFLD.OVRFIL end), "+
 			      "' ', ' ', TORFLD.OVRFMT, "+
-			      "TORFLD.OVFLDT, TORFLD.OVFLDL, (case when TORFLD.OVFLDT='A' then 0 else TORFLD.OVFLDT end) as FLDB, TORFLD.OVFLDP,' ',' ',' ',' ' ";
+			      "TORFLD.OVFLDT, TORFLD.OVFLDL, (case when TORFLD.OVFLDT='A' then 0 else TORFLD.OVFLDL end) as FLDB, TORFLD.OVFLDP,' ',' ',' ',' ' ";
 
 		tmp = tmp + "from TORFLD TORFLD where TORFLD.OVPGNM like ? " +
 			    "and TORFLD.OVSYID=? " + 
