@@ -155,7 +155,7 @@ public class DBRefFileInfo extends RefFileInfo {
             // Find the syid & cuno information and move it to m_RefFileType.
             if (!m_RefFileType[row][2].equals(""))
             {
-                int index = getIndexInFileStatusMatrix(m_RefFileType[row][0]);
+                int index = getIndexInFileStatusMatrix(m_RefFileType[row][2]);
                 if (index != -1)
                 {
                     String syid = fileStatusMatrix[index][fileStatus_SYID];
@@ -622,7 +622,7 @@ public class DBRefFileInfo extends RefFileInfo {
 
 			apFile.append("(");
 			while (m_RefFileType[row][0] != null) {
-				if (m_RefFileType[row][1] == null) {
+				if (m_RefFileType[row][1].equals("")) {
 					if (firstTime) {
 						firstTime = false;
 					} else {
@@ -759,15 +759,13 @@ public class DBRefFileInfo extends RefFileInfo {
 		ResultSet result = null;
 		String[][] matrix = null;
 
-		Enumeration keys = requests.keys();
 		StringBuffer posBuff = new StringBuffer();
 		boolean firstTime = true;
 
 		int row = 0;
 		while (m_RefFileType[row][0] != null) {
-			// Assumes requests is unchanged since executeRequests, so the enumeration yields the
-			// keys in the same order as the rows and the key equals column 0 of this row.
-			String key = (String) keys.nextElement();
+			// The key is the physical file: the table whose file status is asked for.
+			String key = m_RefFileType[row][2];
 			if (!m_RefFileType[row][2].equals("")) {
 				if (!firstTime) {
 					posBuff.append("or");

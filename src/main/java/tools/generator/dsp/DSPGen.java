@@ -1,5 +1,6 @@
 package tools.generator.dsp;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -127,9 +128,9 @@ public class DSPGen {
     progBuff.append("}");
     try { //Creat a file for writing to
       String outPutDir = null;
-      // The path joins output directory and file name with a backslash; the file name must match
+      // The path joins output directory and file name with the file separator; the file name must match
       // the generated public class <program>DSP.
-      outPutDir = UserInput.getOutDir() + "\\" + programs.getCurrPpmName() +
+      outPutDir = UserInput.getOutDir() + File.separator + programs.getCurrPpmName() +
           "DSP.java";
       fw = new FileWriter(outPutDir);
     }
@@ -663,8 +664,7 @@ public class DSPGen {
 
   /**
    * Test-mode counterpart of getXXXXXXDSPMethod: one no-argument constructor that also passes
-   * recordFormats and leaves out lengths, message ids and array names. Here an empty column 2
-   * still counts as a subfile.
+   * recordFormats and leaves out lengths, message ids and array names.
    */
   private String getTestModeConstructor() { //Skriv testmode konstruktor
     StringBuffer constructor = new StringBuffer();
@@ -678,7 +678,8 @@ public class DSPGen {
     boolean firstTime = true;
     recFormatRow = 0;
     while (metaData.readRecordFormatsMatrix(recFormatRow, 0) != null) {
-      if (metaData.readRecordFormatsMatrix(recFormatRow, 2) != null) { //Generate only defined subfile recordformats
+      if (metaData.readRecordFormatsMatrix(recFormatRow, 2) != null &&
+          !metaData.readRecordFormatsMatrix(recFormatRow, 2).equals("")) { //Generate only defined subfile recordformats
         if (firstTime) {
           firstTime = false;
         }
@@ -1073,7 +1074,7 @@ public class DSPGen {
                                    "));\n");
               }
               else {
-                getFromBuff.append("\t" + refFile + ".set" + field + "()[" +
+                getFromBuff.append("\t" + refFile + ".set" + refArray + "()[" +
                                    refInd + "]=formatBuffer.getIntZoned(");
                 getFromBuff.append(metaData.readDSPDataMatrix(dSPDataRow, 3) +
                                    ");\n");
@@ -1109,7 +1110,7 @@ public class DSPGen {
                                    "));\n");
               }
               else {
-                getFromBuff.append("\t" + refFile + ".set" + field + "()[" +
+                getFromBuff.append("\t" + refFile + ".set" + refArray + "()[" +
                                    refInd + "]=formatBuffer.getDoubleZoned(");
                 getFromBuff.append(metaData.readDSPDataMatrix(dSPDataRow, 3) +
                                    ",");
@@ -1164,7 +1165,7 @@ public class DSPGen {
                                    "));\n");
               }
               else {
-                getFromBuff.append("\t" + refFile + ".set" + field + "()[" +
+                getFromBuff.append("\t" + refFile + ".set" + refArray + "()[" +
                                    refInd + "]=formatBuffer.getLongZoned(");
                 getFromBuff.append(metaData.readDSPDataMatrix(dSPDataRow, 3) +
                                    ");\n");
@@ -1233,6 +1234,10 @@ public class DSPGen {
                 if (refArray == null) {
                   getFromBuff.append("\t" + refFile + ".set" + field +
                                      "(formatBuffer.getCharAlfa());\n");
+                }
+                else {
+                  getFromBuff.append("\t" + refFile + ".set" + refArray + "()[" +
+                                     refInd + "]=formatBuffer.getCharAlfa();\n");
                 }
               }
             }
@@ -2806,7 +2811,7 @@ public class DSPGen {
       eventLogg.printToSceen();
     }
     if (Const.dumpMeta || error) {
-      eventLogg.printToFile(UserInput.getOutDir() + "\\" + programs.getCurrPpmName() +
+      eventLogg.printToFile(UserInput.getOutDir() + File.separator + programs.getCurrPpmName() +
                             ".dump");
     }
   }
@@ -2851,12 +2856,10 @@ public class DSPGen {
           bt = metaData.readDSVariMatrix(dSVariRow, 12).charAt(0);
           switch (bt) {
             case 'N':
-              noTypes.append("/*");
               noTypes.append(metaData.readDSVariMatrix(dSVariRow, 2));
-              strings.append("= new MvxString( ");
-              strings.append(18);
+              noTypes.append("= new MvxString( ");
+              noTypes.append(18);
               noTypes.append("),");
-              noTypes.append("*/");
               break;
             case 'C': //Char
               chars.append(metaData.readDSVariMatrix(dSVariRow, 2));

@@ -1,5 +1,6 @@
 package tools.generator.dsp;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -30,9 +31,9 @@ public class DSPLogg {
 		// truncates the file, so each run overwrites the previous logs.
 		if (Const.logg) {
 			try {
-				fwE = new FileWriter(UserInput.getOutDir() + "\\DSPGen_E.log");
-				fwW = new FileWriter(UserInput.getOutDir() + "\\DSPGen_W.log");
-				fwI = new FileWriter(UserInput.getOutDir() + "\\DSPGen_I.log");
+				fwE = new FileWriter(UserInput.getOutDir() + File.separator + "DSPGen_E.log");
+				fwW = new FileWriter(UserInput.getOutDir() + File.separator + "DSPGen_W.log");
+				fwI = new FileWriter(UserInput.getOutDir() + File.separator + "DSPGen_I.log");
 			} catch (IOException e) {
 				System.out.println("ERROR: File open error: " + e);
 				System.exit(1);
@@ -207,7 +208,7 @@ public class DSPLogg {
 		try {
 			// For name "ABC" the file is "ABCDSP.err" in the output directory. Failures are
 			// printed, not thrown.
-			fw = new FileWriter(UserInput.getOutDir() + "\\" + name + "DSP.err");
+			fw = new FileWriter(UserInput.getOutDir() + File.separator + name + "DSP.err");
 			pw = new PrintWriter(fw);
 			pw.println(loggBuff.toString());
 		} catch(Exception e) {

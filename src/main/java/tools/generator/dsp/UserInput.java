@@ -377,15 +377,15 @@ public final class UserInput
 	 	m_OutDir="dsp";
 	 }else{
 	 	StringBuffer path = new StringBuffer();
-	 	// Each backslash-separated prefix is created in turn. For example, "A\B\C" creates "A",
-	 	// then "A\B", then "A\B\C".
-	 	StringTokenizer ts = new StringTokenizer(m_OutDir,"\\");
+	 	// Each separator-separated prefix is created in turn. For example, "A/B/C" creates "A",
+	 	// then "A/B", then "A/B/C".
+	 	StringTokenizer ts = new StringTokenizer(m_OutDir,File.separator);
 	 	while(ts.hasMoreElements()){
 	 		path.append(ts.nextToken());
 	 		File folder = new File(path.toString());
 	 		if(!folder.exists())
 	 			folder.mkdir();
-	 		path.append("\\");
+	 		path.append(File.separator);
 	 	}	
 	 }
 	}
