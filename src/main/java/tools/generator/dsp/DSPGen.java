@@ -1,5 +1,6 @@
 package tools.generator.dsp;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -127,9 +128,9 @@ public class DSPGen {
     progBuff.append("}");
     try { //Creat a file for writing to
       String outPutDir = null;
-      // The path joins output directory and file name with a backslash; the file name must match
+      // The path joins output directory and file name with the file separator; the file name must match
       // the generated public class <program>DSP.
-      outPutDir = UserInput.getOutDir() + "\\" + programs.getCurrPpmName() +
+      outPutDir = UserInput.getOutDir() + File.separator + programs.getCurrPpmName() +
           "DSP.java";
       fw = new FileWriter(outPutDir);
     }
@@ -663,8 +664,7 @@ public class DSPGen {
 
   /**
    * Test-mode counterpart of getXXXXXXDSPMethod: one no-argument constructor that also passes
-   * recordFormats and leaves out lengths, message ids and array names. Here an empty column 2
-   * still counts as a subfile.
+   * recordFormats and leaves out lengths, message ids and array names.
    */
   private String getTestModeConstructor() { //Skriv testmode konstruktor
     StringBuffer constructor = new StringBuffer();
@@ -678,7 +678,8 @@ public class DSPGen {
     boolean firstTime = true;
     recFormatRow = 0;
     while (metaData.readRecordFormatsMatrix(recFormatRow, 0) != null) {
-      if (metaData.readRecordFormatsMatrix(recFormatRow, 2) != null) { //Generate only defined subfile recordformats
+      if (metaData.readRecordFormatsMatrix(recFormatRow, 2) != null &&
+          !metaData.readRecordFormatsMatrix(recFormatRow, 2).equals("")) { //Generate only defined subfile recordformats
         if (firstTime) {
           firstTime = false;
         }
@@ -1073,7 +1074,7 @@ public class DSPGen {
                                    "));\n");
               }
               else {
-                getFromBuff.append("\t" + refFile + ".set" + field + "()[" +
+                getFromBuff.append("\t" + refFile + ".set" + refArray + "()[" +
                                    refInd + "]=formatBuffer.getIntZoned(");
                 getFromBuff.append(metaData.readDSPDataMatrix(dSPDataRow, 3) +
                                    ");\n");
@@ -1109,7 +1110,7 @@ public class DSPGen {
                                    "));\n");
               }
               else {
-                getFromBuff.append("\t" + refFile + ".set" + field + "()[" +
+                getFromBuff.append("\t" + refFile + ".set" + refArray + "()[" +
                                    refInd + "]=formatBuffer.getDoubleZoned(");
                 getFromBuff.append(metaData.readDSPDataMatrix(dSPDataRow, 3) +
                                    ",");
@@ -1164,7 +1165,7 @@ public class DSPGen {
                                    "));\n");
               }
               else {
-                getFromBuff.append("\t" + refFile + ".set" + field + "()[" +
+                getFromBuff.append("\t" + refFile + ".set" + refArray + "()[" +
                                    refInd + "]=formatBuffer.getLongZoned(");
                 getFromBuff.append(metaData.readDSPDataMatrix(dSPDataRow, 3) +
                                    ");\n");
@@ -1233,6 +1234,10 @@ public class DSPGen {
                 if (refArray == null) {
                   getFromBuff.append("\t" + refFile + ".set" + field +
                                      "(formatBuffer.getCharAlfa());\n");
+                }
+                else {
+                  getFromBuff.append("\t" + refFile + ".set" + refArray + "()[" +
+                                     refInd + "]=formatBuffer.getCharAlfa();\n");
                 }
               }
             }
@@ -1707,93 +1712,6 @@ public class DSPGen {
     }
     else {
       return "";
-    }
-  }
-
-  /**
-   * Maps data type, DHFLDB, DHFLDD and DHFLDP to a one-letter Java type: I, L, D, C, B, S, or N
-   * for none. Any exception, for example from a null or empty argument, also gives N.
-   */
-  private char getJavaType(String DHFLDT,
-                           String DHFLDB,
-                           String DHFLDD,
-                           String DHFLDP,
-                           String DHFLD) {
-    char javaType;
-    int i = 0;
-    javaType = 'N';
-    try {
-      switch (DHFLDT.charAt(0)) {
-        case 'P':
-        case 'S':
-          if (DHFLDP.equals("0")) { //No decimals
-            // With no decimals, a one-character DHFLDD gives int and a longer one long. Example:
-            // "9" gives I, "10" gives L.
-            if (DHFLDD.length() < 2) { //integer
-              javaType = 'I';
-            }
-            else { //long
-              javaType = 'L';
-            }
-          }
-          else {
-            javaType = 'D'; //double
-          }
-          break;
-        case 'A':
-          // A character field whose DHFLDB is exactly "1" is a char, or a boolean when its name is
-          // in Const.BOOLEANS_AS_CHAR; all others become strings.
-          if (DHFLDB.length() < 2 && DHFLDB.charAt(0) == '1') {
-            javaType = 'C'; //char
-            // The list must end with a null entry, which stops this scan.
-            while (Const.BOOLEANS_AS_CHAR[i] != null) {
-              if (DHFLD.equals(Const.BOOLEANS_AS_CHAR[i])) {
-                javaType = 'B'; //boolean
-              }
-              i++;
-            }
-          }
-          else { //char array
-            javaType = 'S'; //String
-          }
-          break;
-        // These data types are reported and typed N.
-        case 'B':
-        case 'E':
-        case 'G':
-        case 'J':
-        case 'O':
-          javaType = 'N'; //no type
-          logg.Eprintln(
-              "WARNING: Ilegal datatype in " + programs.getCurrPpmName() +
-              ". \n" +
-              "\tDatatype:" +
-              " DHFLDT=" + DHFLDT +
-              ", DHFLDB=" + DHFLDB +
-              ", DHFLDD=" + DHFLDD +
-              ", DHFLDP=" + DHFLDP);
-          break;
-        default:
-          javaType = 'N';
-          logg.Eprintln("ERROR: Couldn't recognize datatype in " +
-                        programs.getCurrPpmName().toUpperCase() +
-                        " , DHFLOT");
-          break;
-      }
-      return javaType;
-    }
-    catch (Exception e) {
-      logg.Eprintln(
-          "Warning: Exception in " + programs.getCurrPpmName() +
-          ", getJavaType(...,...)\n" +
-          "\tCheck all variables and their datatypes.\n" +
-          "\tTryed to interpret the following data: \n" +
-          "\tDHFLDT=" + DHFLDT + ", " +
-          "DHFLDB=" + DHFLDB + ", " +
-          "DHFLDD=" + DHFLDD + ", " +
-          "DHFLDP=" + DHFLDP);
-      eventLogg.exception(e);
-      return 'N';
     }
   }
 
@@ -2893,7 +2811,7 @@ public class DSPGen {
       eventLogg.printToSceen();
     }
     if (Const.dumpMeta || error) {
-      eventLogg.printToFile(UserInput.getOutDir() + "\\" + programs.getCurrPpmName() +
+      eventLogg.printToFile(UserInput.getOutDir() + File.separator + programs.getCurrPpmName() +
                             ".dump");
     }
   }
@@ -2938,12 +2856,10 @@ public class DSPGen {
           bt = metaData.readDSVariMatrix(dSVariRow, 12).charAt(0);
           switch (bt) {
             case 'N':
-              noTypes.append("/*");
               noTypes.append(metaData.readDSVariMatrix(dSVariRow, 2));
-              strings.append("= new MvxString( ");
-              strings.append(18);
+              noTypes.append("= new MvxString( ");
+              noTypes.append(18);
               noTypes.append("),");
-              noTypes.append("*/");
               break;
             case 'C': //Char
               chars.append(metaData.readDSVariMatrix(dSVariRow, 2));
