@@ -189,7 +189,7 @@ public class XMLRefFileInfo extends RefFileInfo {
         m_RefFileCacheMatrix[nrOfPFFields][2] = fldt;
         // For type A the byte length is halved, e.g. 20 bytes gives length 10. P fields keep their
         // byte length.
-        m_RefFileCacheMatrix[nrOfPFFields][3] = ((fldt.equals("A"))?def.getFieldByteLength(LF,i)/2:def.getFieldByteLength(LF,i))+"";
+        m_RefFileCacheMatrix[nrOfPFFields][3] = ((fldt.equals("A"))?def.getFieldByteLength(i,LF)/2:def.getFieldByteLength(i,LF))+"";
          int fldd = 0;
          int fldp = 0;
          // Digits and decimals are only read for P fields. A fields get 0 and 0.
@@ -200,8 +200,8 @@ public class XMLRefFileInfo extends RefFileInfo {
          }
          m_RefFileCacheMatrix[nrOfPFFields][4] = fldd +"";
          m_RefFileCacheMatrix[nrOfPFFields][5] = fldp +"";
-         m_RefFileCacheMatrix[nrOfPFFields][6] = "";
-         m_RefFileCacheMatrix[nrOfPFFields][7] = "";
+         m_RefFileCacheMatrix[nrOfPFFields][6] = null;
+         m_RefFileCacheMatrix[nrOfPFFields][7] = null;
          m_RefFileCacheMatrix[nrOfPFFields][8] = def.getPrefix();
          m_RefFileCacheMatrix[nrOfPFFields][9] = "PF";
          nrOfPFFields++;

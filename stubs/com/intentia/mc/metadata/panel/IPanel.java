@@ -9,6 +9,6 @@ public interface IPanel
 
 	IArray[] getArrays();
 
-	/** 0 for a control format, 1 for job data, else a regular format. */
+	/** 0 for a control format, 1 for a panel without a record format of its own (a subfile, job data), else a regular format. */
 	int getType();
 }
