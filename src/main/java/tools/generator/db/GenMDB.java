@@ -50,7 +50,7 @@ public class GenMDB {
 		
 		// Paths are split on the platform separator, and each prefix is created in turn. "a/b/c"
 		// creates a, then a/b, then a/b/c.
-		if (Constants.CREATE_OLD_DEF) {
+		if (Constants.CREATE_OLD_DEF_ORIGINAL) {
 			StringBuffer path = new StringBuffer();
 			StringTokenizer ts = new StringTokenizer(outDirOLD,File.separator);
 			while (ts.hasMoreElements()) {
@@ -124,10 +124,10 @@ public class GenMDB {
 		FileWriter fw = null;
 		PrintWriter out = null;
 		String filename = Format.getProc00(thisMeta)+".java";
-		// "createview" writes temp\createview.txt and sets outDir1 and outDir2 to "c:/" for the
-		// rest of the run, so the separate-directory branch below applies.
+		// "createview" writes temp/createview.txt (platform separator) and sets outDir1 and outDir2
+		// to "c:/" for the rest of the run, so the separate-directory branch below applies.
 		if(prefix.equals("createview")) {
-			filename = "temp\\createview.txt";
+			filename = "temp"+File.separator+"createview.txt";
 			prefix="";
 			outDir1="c:/";
 			outDir2="c:/";
@@ -827,11 +827,11 @@ public class GenMDB {
 									System.out.println(arguments[arguments.length-1]);
 									// Both values are cut from the last argument at fixed offsets.
 									// outDir drops its final 17 characters, and the table name is
-									// the six characters ending 6 before the end. For a
+									// the six characters before ".java". For a
 									// 40-character argument, outDir is characters 0 to 22 and the
-									// name is characters 28 to 33.
+									// name is characters 29 to 34.
 									outDir = arguments[arguments.length-1].substring(0,arguments[arguments.length-1].length()-17);
-									metaTableNamePF = arguments[arguments.length-1].substring(arguments[arguments.length-1].length()-12,arguments[arguments.length-1].length()-6);
+									metaTableNamePF = arguments[arguments.length-1].substring(arguments[arguments.length-1].length()-11,arguments[arguments.length-1].length()-5);
 									System.out.println("dta and def file(s) in "+outDir+"\\def and "+outDir+"\\dta");
 									System.out.println(metaTableNamePF);
 									i++;
@@ -968,9 +968,9 @@ public class GenMDB {
 								metaTableNamePF = "%";
 							
 							/*
-							 * set to correct length
+							 * set to correct length (a range keeps its Like text)
 							 */
-							if (metaTableNamePF.length() > 6)
+							if (metaTableNamePF.length() > 6 && metaTableNamePF.indexOf(" OR ") < 0)
 							{
 								if (metaTableNamePF.charAt(6) != 'J' || 
 										(metaTableNamePF.charAt(7) < 'A' || metaTableNamePF.charAt(7) > 'Z')) 
@@ -1043,7 +1043,7 @@ public class GenMDB {
 		if(CreateView){
 			thisClass.thisMeta = new MetaDataIDS(thisClass.logg,thisClass.database,thisClass.chosenTables,IDS);
 			thisClass.saveToFile(thisClass.thisMeta.CreateView(args[args.length-1].toUpperCase()),thisClass.thisMeta , "createview",false);
-			System.out.println("createview saved in c:\\temp\\createview.txt");
+			System.out.println("createview saved in c:"+File.separator+"temp"+File.separator+"createview.txt");
 			return;
 		}
 		

@@ -1,5 +1,6 @@
 package tools.generator.db;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -73,15 +74,15 @@ public class MDBLogg {
     FileWriter EF = null;
     PrintWriter file = null;
     try {
-      // Forces output into a DTA folder using backslash separators: out\DEF becomes out\DTA, and
-      // out becomes out\DTA. The file is named mdbName plus .err.
-      if ( outdir.endsWith("\\DEF") ) {
-          outdir = outdir.substring(0, outdir.length()-4)+"\\DTA";
+      // Forces output into the dta folder that GenMDB makes (platform separator): out/DEF and out
+      // become out/dta, no folder gives dta, out/DTA stays. The file is named mdbName plus .err.
+      if ( outdir.endsWith(File.separator+"DEF") ) {
+          outdir = outdir.substring(0, outdir.length()-4);
       }
-      if ( !outdir.endsWith("\\DTA") ) {
-        outdir=outdir+"\\DTA";
+      if ( !outdir.endsWith(File.separator+"DTA") ) {
+        outdir=(outdir.equals("") ? "" : outdir+File.separator)+"dta";
       }
-      EF  = new FileWriter(outdir+"\\"+mdbName+".err");
+      EF  = new FileWriter(outdir+File.separator+mdbName+".err");
     }
     catch(IOException e ) {
       System.out.println("ERROR: File open error: "+e);

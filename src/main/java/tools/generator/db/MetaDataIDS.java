@@ -180,6 +180,7 @@ public class MetaDataIDS implements MetaData{
 					stmtPF.setString(3,currPFName + '%');
 				resultPF= stmtPF.executeQuery();
 				matrixPFkol = rS2Matrix(resultPF,16,18);
+				matrixPFkol = addMaster(matrixPFkol);
 			}
 			matrixPFkol = addJavaTypes(matrixPFkol);
 			matrixPFkol = addColFldiSuffix(matrixPFkol);
@@ -1182,7 +1183,11 @@ public class MetaDataIDS implements MetaData{
 		String ftyp = null;
 		String fdesc = null;
 		try {
-			resultFTYP = stmtFTYPIDS.executeQuery(fileTypeIDS(currPFName));
+			if (isIDS) resultFTYP = stmtFTYPIDS.executeQuery(fileTypeIDS(currPFName));
+			else {
+				stmtFTYP.setString(1,currPFName);
+				resultFTYP = stmtFTYP.executeQuery();
+			}
 			if (resultFTYP.next()){
 				ftyp = resultFTYP.getString(1).trim();
 				fdesc = resultFTYP.getString(4).trim();
@@ -1317,7 +1322,12 @@ public class MetaDataIDS implements MetaData{
 				if (isIDS) query = "select rtrim(KKFILE)||'.'||rtrim(KKFLDI)||' = '||rtrim(KKJFLE)||'.'||rtrim(KKJFLD) from  "+this.idsschema.toUpperCase()+"TLJOIN where KKVIEW like '"+filename+"%' " +
 					   			   "and (KKSYID = '"+this.syidLFTable.get(filename)+"') "+
 					   			   "and (KKCUNO = '"+this.cunoLFTable.get(filename)+"') ";
-				result = stmt4.executeQuery( query );
+				if (isIDS) result = stmt4.executeQuery( query );
+				else {
+					PreparedStatement stmt5 = conn.prepareStatement(query);
+					stmt5.setString(1,filename+'%');
+					result = stmt5.executeQuery();
+				}
 				matrix = rS2Matrix(result,1,1);
 			} catch (SQLException e){
 				System.out.println("ERROR in getWhere.");
@@ -2442,7 +2452,7 @@ public class MetaDataIDS implements MetaData{
 				DHFILE=rs.getString(3);
 				DHFLDI=rs.getString(4);
 				DHMAST=rs.getString(5);
-				stateTo.executeQuery(insertAndrewQuery(DHSYID,DHCUNO,"11",DHFILE,DHFLDI,DHMAST));
+				stateTo.executeUpdate(insertAndrewQuery(DHSYID,DHCUNO,"11",DHFILE,DHFLDI,DHMAST));
 				if (++counter>30) System.exit(1);
 				} catch (Exception e){e.printStackTrace();}
 			}

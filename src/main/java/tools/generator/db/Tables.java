@@ -34,6 +34,8 @@ public class Tables {
     private String[] cunoPFMOP;
     private boolean isIDS = false;
     private boolean firstTime = true;
+    /** What GenMDB puts between the first letters of an X--Y range ("D%'  OR TFDACP.APFILE Like 'E..."). */
+    private static final String RANGE_OR = "%'  OR TFDACP\\.APFILE Like '";
 
     public Tables() {
     }
@@ -139,14 +141,17 @@ public class Tables {
                         TabDefNames = sTabDefNames.executeQuery("select distinct '" + metaTableNamePF.replace("'", "''") + "', 0, ' ' from " + idsschema.toUpperCase() + "TSRCMA");
                 } else {
                     PreparedStatement sNames = conn.prepareStatement(buildSQLqTabNames(metaTableNamePF));
-                    // The bind order must follow the placeholders: version, name prefix, then
-                    // system and customer ids for the two mixed OR branches.
+                    // The bind order must follow the placeholders: version, name prefixes (one per
+                    // first letter of an X--Y range), then system and customer ids for the two
+                    // mixed OR branches.
+                    String[] prefixes = metaTableNamePF.split(RANGE_OR);
                     sNames.setString(1, vers);
-                    sNames.setString(2, metaTableNamePF.toUpperCase().trim() + "%");
-                    sNames.setString(3, syid.toUpperCase());
-                    sNames.setString(4, cono.toUpperCase());
-                    sNames.setString(5, syid.toUpperCase());
-                    sNames.setString(6, cono.toUpperCase());
+                    for (int i = 0; i < prefixes.length; i++)
+                        sNames.setString(2 + i, prefixes[i].toUpperCase().trim() + "%");
+                    sNames.setString(2 + prefixes.length, syid.toUpperCase());
+                    sNames.setString(3 + prefixes.length, cono.toUpperCase());
+                    sNames.setString(4 + prefixes.length, syid.toUpperCase());
+                    sNames.setString(5 + prefixes.length, cono.toUpperCase());
                     TabDefNames = sNames.executeQuery();
                 }
                 if (Constants.PrintOnScreen) {
@@ -377,6 +382,7 @@ public class Tables {
         // ones. next relies on this when it keeps only the first row per name.
         tmp +=
                 "WHERE (TFDACP.APFILE Like ?" +
+                        " OR TFDACP.APFILE Like ?".repeat(tabNames.split(RANGE_OR).length - 1) +
                         ") and " +
             " (SUBSTR(TFDACP.APFILE,1, 6) <> SUBSTR(TFDACP.APBOF,1, 6)) AND " +
                         "((TFDACP.APSYID = ? " +
