@@ -96,7 +96,7 @@ public class GenMDBDBTest
       assertTrue(exists("DTA/dta/TSTITM.java"));
       assertFalse(exists("DTA/def/dTSTITM.java"));
       assertEquals(0, gen("-O1", "SPLIT/A", "-O2", "SPLIT/B", "MVXDB", "TSTITM").exit);
-      assertEquals(dta, read("SPLIT/A/TSTITM.java"));
+      assertEquals(noVersion(dta), noVersion(read("SPLIT/A/TSTITM.java")));
       assertEquals(noVersion(def), noVersion(read("SPLIT/B/dTSTITM.java")));
    }
 
