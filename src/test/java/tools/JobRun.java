@@ -27,7 +27,7 @@ public class JobRun
    /** Creates the database in dir from schema.sql and the given rows; returns its JDBC URL. */
    public static String database(File dir, String rows) throws Exception
    {
-      String url = "jdbc:h2:" + new File(dir, "meta").getAbsolutePath() + ";MODE=DB2";
+      String url = "jdbc:h2:" + new File(dir, "meta").getAbsolutePath() + ";MODE=PostgreSQL";
       try (Connection c = DriverManager.getConnection(url, "sa", ""))
       {
          RunScript.execute(c, new InputStreamReader(JobRun.class.getResourceAsStream("/schema.sql"), StandardCharsets.UTF_8));

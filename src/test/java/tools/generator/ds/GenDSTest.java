@@ -37,7 +37,7 @@ public class GenDSTest
       new File(dir, "OUT").mkdir();
       if (!new File(dir, "meta.mv.db").exists())
          JobRun.database(dir, ROWS);
-      String url = "jdbc:h2:" + new File(dir, "meta").getAbsolutePath() + ";MODE=DB2";
+      String url = "jdbc:h2:" + new File(dir, "meta").getAbsolutePath() + ";MODE=PostgreSQL";
       return JobRun.run(dir, url, new String[] {"MVXR2J", "MVXDB"}, "tools.generator.ds.GenDS", args);
    }
 
