@@ -1,4 +1,4 @@
-// Stand-in for the outside class com.intentia.mc.util.AppInit, which can't be had: sets up the
+// Stand-in for the outside class AppInit, which can't be had: sets up the
 // metadata loader before first use. Only the member that tools.generator.dsp.XMLMetaData calls;
 // the stand-in loader needs no set-up.
 package com.intentia.mc.util;

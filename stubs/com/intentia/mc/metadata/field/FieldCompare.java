@@ -1,4 +1,4 @@
-// Stand-in for the outside class com.intentia.mc.metadata.field.FieldCompare, which can't be
+// Stand-in for the outside class FieldCompare, which can't be
 // had: orders the fields (IField) of a panel. Only the members that tools.generator.dsp.XMLMetaData
 // calls.
 package com.intentia.mc.metadata.field;

@@ -1,4 +1,4 @@
-// Stand-in for the outside interface com.intentia.mc.metadata.field.IField, which can't be had: a field of a panel in a program's view definition.
+// Stand-in for the outside interface IField, which can't be had: a field of a panel in a program's view definition.
 // Only the members that tools.generator.dsp.XMLMetaData calls.
 package com.intentia.mc.metadata.field;
 

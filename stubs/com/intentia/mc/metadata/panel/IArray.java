@@ -1,4 +1,4 @@
-// Stand-in for the outside interface com.intentia.mc.metadata.panel.IArray, which can't be had: an array of fields of a panel.
+// Stand-in for the outside interface IArray, which can't be had: an array of fields of a panel.
 // Only the members that tools.generator.dsp.XMLMetaData calls.
 package com.intentia.mc.metadata.panel;
 

@@ -1,4 +1,4 @@
-// Stand-in for the outside interface com.intentia.mc.metadata.panel.IPanel, which can't be had: a panel (record format) of a program.
+// Stand-in for the outside interface IPanel, which can't be had: a panel (record format) of a program.
 // Only the members that tools.generator.dsp.XMLMetaData calls.
 package com.intentia.mc.metadata.panel;
 

@@ -1,4 +1,4 @@
-// Stand-in for the outside interface com.intentia.mc.metadata.program.IProgram, which can't be had: a program's view definition.
+// Stand-in for the outside interface IProgram, which can't be had: a program's view definition.
 // Only the members that tools.generator.dsp.XMLMetaData calls.
 package com.intentia.mc.metadata.program;
 

@@ -1,4 +1,4 @@
-// Stand-in for the outside interface com.intentia.mc.metadata.programloader.IProgramLoader, which can't be had: reads a program's view definition.
+// Stand-in for the outside interface IProgramLoader, which can't be had: reads a program's view definition.
 // Only the members that tools.generator.dsp.XMLMetaData calls.
 package com.intentia.mc.metadata.programloader;
 

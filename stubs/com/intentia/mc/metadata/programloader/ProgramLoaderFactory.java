@@ -1,4 +1,4 @@
-// Stand-in for the outside class com.intentia.mc.metadata.programloader.ProgramLoaderFactory,
+// Stand-in for the outside class ProgramLoaderFactory,
 // which can't be had: makes the loaders of programs' view definitions. Only the members that
 // tools.generator.dsp.XMLMetaData calls. The loader reads <path>/<first two letters>/<PGM>.xml
 // (format in the README) with the JDK's DOM parser; one element class answers every interface of

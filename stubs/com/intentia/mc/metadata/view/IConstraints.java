@@ -1,4 +1,4 @@
-// Stand-in for the outside interface com.intentia.mc.metadata.view.IConstraints, which can't be had: the constraints of a list column.
+// Stand-in for the outside interface IConstraints, which can't be had: the constraints of a list column.
 // Only the members that tools.generator.dsp.XMLMetaData calls.
 package com.intentia.mc.metadata.view;
 

@@ -1,4 +1,4 @@
-// Stand-in for the outside interface com.intentia.mc.metadata.view.IList, which can't be had: the list (subfile) of a control format's view panel.
+// Stand-in for the outside interface IList, which can't be had: the list (subfile) of a control format's view panel.
 // Only the members that tools.generator.dsp.XMLMetaData calls.
 package com.intentia.mc.metadata.view;
 

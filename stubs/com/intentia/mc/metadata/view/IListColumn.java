@@ -1,4 +1,4 @@
-// Stand-in for the outside interface com.intentia.mc.metadata.view.IListColumn, which can't be had: a column of a list view.
+// Stand-in for the outside interface IListColumn, which can't be had: a column of a list view.
 // Only the members that tools.generator.dsp.XMLMetaData calls.
 package com.intentia.mc.metadata.view;
 

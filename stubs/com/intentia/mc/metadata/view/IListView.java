@@ -1,4 +1,4 @@
-// Stand-in for the outside interface com.intentia.mc.metadata.view.IListView, which can't be had: a view of a list.
+// Stand-in for the outside interface IListView, which can't be had: a view of a list.
 // Only the members that tools.generator.dsp.XMLMetaData calls.
 package com.intentia.mc.metadata.view;
 

@@ -1,4 +1,4 @@
-// Stand-in for the outside interface com.intentia.mc.metadata.view.IViewPanel, which can't be had: the view of a panel.
+// Stand-in for the outside interface IViewPanel, which can't be had: the view of a panel.
 // Only the members that tools.generator.dsp.XMLMetaData calls.
 package com.intentia.mc.metadata.view;
 
