@@ -31,13 +31,14 @@ public class GenDSTest
       " (' ',' ','DSI','sDSI',32,3,8,12), (' ',' ','DSI','DSI',3,0,8,12), (' ',' ','DSI','XXI',3,0,8,12),\n" +
       " (' ',' ','DSI','sDSI',32,3,8,11), (' ',' ','DSI','DSI',3,0,8,11), (' ',' ','DSI','XXOLD',3,0,8,11);\n";
 
+   private String url;
+
    JobRun run(String... args) throws Exception
    {
       File dir = tmp.getRoot();
       new File(dir, "OUT").mkdir();
-      if (!new File(dir, "meta.mv.db").exists())
-         JobRun.database(dir, ROWS);
-      String url = "jdbc:h2:" + new File(dir, "meta").getAbsolutePath() + ";MODE=PostgreSQL";
+      if (url == null)
+         url = JobRun.database(dir, ROWS);
       return JobRun.run(dir, url, new String[] {"MVXR2J", "MVXDB"}, "tools.generator.ds.GenDS", args);
    }
 
