@@ -56,16 +56,16 @@ public class GeneratorTest {
 				+ "<Field Name=\"WWQTY\" Datatype=\"Packed\" Length=\"11\" Decimals=\"2\" InvisibilityIndicators=\"IN02\"/>"
 				+ "<Field Name=\"ZDUSER\" Datatype=\"Char\" Length=\"1\" Decimals=\"0\"/>"
 				+ "</Fields></RecordFormat></RecordFormats></OutData>";
-		write("LIB/TST100.xml", xml);
+		write("LIB/TST100OUT.xml", xml);
 		write("LIB/OTHER.xml", xml);
 		new File(tmp.getRoot(), "OUT").mkdir();
 		run("tools.dev.generator.Main", "-metadataprovider", "tools.dev.generator.out.v12.MetaDataProvider",
 				"-template", "tools.dev.generator.out.v12.OUTTemplateV12.tpl",
 				"-model", "tools.dev.generator.out.v12.OUTModelV12.mdl",
 				"-outdirectory", "OUT", "-xmllib", "LIB", "-name", "TST");
-		assertArrayEquals(new String[] {"TST100.java"}, new File(tmp.getRoot(), "OUT").list());
-		String out = read("OUT/TST100.java");
-		assertTrue(out, out.contains(" * TST100OUT: Test list\n"));
+		assertArrayEquals(new String[] {"TST100OUT.java"}, new File(tmp.getRoot(), "OUT").list());
+		String out = read("OUT/TST100OUT.java");
+		assertTrue(out, out.contains(" * TST100OUT: Test list\n") && out.contains("public class TST100OUT "));
 		assertTrue(out, out.contains("String[] STREAMS = {\"TST100PF\", \"TST100S1\"};\n\n    private XYTAB XYTAB_dir;\n"
 				+ "    public MvxString WWITNO = new MvxString(15);\n    public double WWQTY;\n    public char ZDUSER = ' ';\n"));
 		assertTrue(out, out.contains("            setStream(1);\n            writeTST100H1();\n"));
