@@ -8688,9 +8688,9 @@ public class Format {
 	private static int getRecordSize(MetaData thisMeta, boolean isEBCDIC, boolean MOP)
 	{
 		int row2=0;
-		// A MOP record starts with a 12-byte entry. MLF key names are pre-listed, so MPF fields
+		// A MOP record starts with a CHAR(6) entry. MLF key names are pre-listed, so MPF fields
 		// with those names are not counted, and each column-12 name is counted only once.
-		int recordSize=(MOP)?12:0; // entrylenght
+		int recordSize=(MOP)?(isEBCDIC?6:12):0; // entrylenght
 	
 		Vector addedVars2 = new Vector(); 
 		for(int row3 =0 ; MOP && thisMeta.getMLF(row3,1) != null; ++row3)
@@ -8897,8 +8897,8 @@ public class Format {
 				++row;
 				var=thisMeta.getMPF(row,1);
 				// Here i is one past the matched name, so the run goes on only while the following
-				// PF rows match the following MOP names in step.
-				while(var != null && MPDMOPname[PFNameNr][i]!=null && var.endsWith(MPDMOPname[PFNameNr][i]))
+				// rows of this PF match the following MOP names in step.
+				while(var != null && PFName.equals(thisMeta.getMPF(row,0)) && MPDMOPname[PFNameNr][i]!=null && var.endsWith(MPDMOPname[PFNameNr][i]))
 				{
 					recordSize+=getByteLengthByVariable(0,thisMeta,var.substring(2));
 					++row;

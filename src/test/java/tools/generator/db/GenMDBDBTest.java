@@ -151,6 +151,17 @@ public class GenMDBDBTest
       assertEquals(noVersion(def), noVersion(read("IDS/def/dTSTMOP.java")));
    }
 
+   /** A multi-format file whose files end in non-key fields: each copy stays in its file; FORMAT is 6 bytes in EBCDIC. */
+   @Test
+   public void multiFormatRecord() throws Exception
+   {
+      JobRun r = gen("-O", "OUT", "MVXDB", "STKMOP");
+      assertEquals(r.output, 0, r.exit);
+      String dta = read("OUT/dta/STKMOP.java");
+      assertTrue(dta, dta.contains("System.arraycopy( rec, 36, ret, 48, 8);"));
+      assertTrue(read("OUT/def/dSTKMOP.java").contains("recordSizeEBCDIC = { 51};"));
+   }
+
    /** -OLD: the old def class gets the TABMAP initial values. */
    @Test
    public void oldDef() throws Exception
