@@ -379,7 +379,7 @@ public class DBRefFileInfo extends RefFileInfo {
 			}
 
 			/* Go to the next PF */
-			if ((tempBuffer[tempRow][TEMP_FILE] != null)
+			while ((tempBuffer[tempRow][TEMP_FILE] != null)
 					&& tempBuffer[tempRow][TEMP_FILE].equals(prevRefFile))
 				tempRow++;
 		}

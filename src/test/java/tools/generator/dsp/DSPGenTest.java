@@ -2,6 +2,7 @@ package tools.generator.dsp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -26,8 +27,9 @@ public class DSPGenTest
    static final String MAIN = "tools.generator.dsp.DSPGen";
 
    static final String ROWS = ""
-      + "INSERT INTO TFWWRP(L1FILE,L1FWID,L1VERS,L1SYID,L1CUNO) VALUES ('ABS100',1,'11','S','C'),('ABS101',2,'11','S','C');\n"
-      + "INSERT INTO TFWRCD(L2RCID,L2FWID,L2RCDF,L2SYID,L2CUNO) VALUES (1,1,'ABA100C1','S','C'),(2,1,'ABA100S1','S','C'),(3,2,'ABA101A1','S','C');\n"
+      + "INSERT INTO TFWWRP(L1FILE,L1FWID,L1VERS,L1SYID,L1CUNO) VALUES ('ABS100',1,'11','S','C'),('ABS101',2,'11','S','C'),\n"
+      + " ('ABS102',3,'11','MVX','777');\n"
+      + "INSERT INTO TFWRCD(L2RCID,L2FWID,L2RCDF,L2SYID,L2CUNO) VALUES (1,1,'ABA100C1','S','C'),(2,1,'ABA100S1','S','C'),(3,2,'ABA101A1','S','C'),(4,3,'ABA102A1','MVX','777');\n"
       + "INSERT INTO TFWFLD(L3RCID,L3FLID,L3FLD,L3FLDT,L3FLDB,L3FLDD,L3IBO,L3FIOB,L3RFIL,L3RFLD,L3TEXT,L3SYID,L3CUNO) VALUES\n"
       + " (1,1,'WSITNO','A',15,0,1,'B','','','','S','C'),\n"
       + " (1,2,'MMITDS','A',30,0,2,'O','MITMAS','MMITDS','Name                                         AB001','S','C'),\n"
@@ -36,7 +38,8 @@ public class DSPGenTest
       + " (1,5,'WSTX01','A',10,0,5,'B','','','','S','C'),\n"
       + " (1,6,'WSTX02','A',10,0,6,'B','','','','S','C'),\n"
       + " (2,7,'S1DATA','A',45,0,1,'O','','','','S','C'),\n"
-      + " (3,8,'WWDATA','A',5,0,1,'O','','','','S','C');\n"
+      + " (3,8,'WWDATA','A',5,0,1,'O','','','','S','C'),\n"
+      + " (4,9,'MMSTAT','A',2,0,1,'O','MITMAS','MMSTAT','','MVX','777');\n"
       + "INSERT INTO TFWATR(L4FLID,L4KEY,L4VAL,L4SYID,L4CUNO) VALUES (1,'CONTROLRECORD','ABA100S1,1','S','C'),\n"
       + " (5,'R2J MASTER','WSTX,0','S','C'),(6,'R2J MASTER','WSTX,1','S','C');\n"
       + "INSERT INTO TDOCQT(DQFILE,DQSYID,DQCUNO,DQRFMT,DQFLDQ,DQFLDI,DQFLDT,DQFLDB,DQPOS1,DQRRFM,DQFLDS,DQRFIL,DQRFLD) VALUES\n"
@@ -45,7 +48,10 @@ public class DSPGenTest
       + " ('ABS101DF','S','C','ABA101A1','WWDATA','W2QTY','S',5,1,'','','','');\n"
       + "INSERT INTO TDOCHL(DHFILE,DHFTYP,DHFLDI,DHFLDT,DHFLDB,DHFLDD,DHMAST,DHFOBO) VALUES\n"
       + " ('MITMAS','F','MMITNO','A',15,0,'',1),('MITMAS','F','MMITDS','A',30,0,'',2),\n"
-      + " ('MITMAS','F','MMQT01','S',7,7,'QT,0',3),('MITMAS','F','MMCH01','A',1,0,'CH,0',4);\n"
+      + " ('MITMAS','F','MMQT01','S',7,7,'QT,0',3),('MITMAS','F','MMCH01','A',1,0,'CH,0',4),\n"
+      + " ('MITMAS','F','MMSTAT','A',2,0,'',5);\n"
+      + "INSERT INTO TDOCHL(DHSYID,DHCUNO,DHFILE,DHFTYP,DHFLDI,DHFLDT,DHFLDB,DHFLDD,DHMAST,DHFOBO) VALUES\n"
+      + " ('MVX','777','MITMAS','F','MMITNO','A',15,0,'',1),('MVX','777','MITMAS','F','MMITDS','A',30,0,'',2);\n"
       + "INSERT INTO IDSDTA.TVRECF(DWPGNM,DWSYID,DWCUNO,DWVERS,DWFSTS,DWRFMT,DWSUBF) VALUES\n"
       + " ('ABS100','S','C',12,'WORK','ABA100C1','ABA100S1'),('ABS100','S','C',12,'WORK','ABA100S1',''),\n"
       + " ('ABS200','S','C',12,'WORK','ABA200A1','');\n"
@@ -87,6 +93,19 @@ public class DSPGenTest
       assertTrue(java.contains("addLikeCond(IsetRet,0,WSITNO);"));
       assertTrue(java.contains("W1ITNO.moveLeft(MITMAS_dir.getITNO());"));
       assertTrue(java.contains("S1DATA.setStringAt(15,W1ITDS);"));
+   }
+
+   @Test
+   public void caseReferredFileKeepsOnlyItsMostSpecificRows() throws Exception
+   {
+      // MITMAS has rows at MVX/777 and at the blank level: only the MVX/777 rows are cached, so
+      // MMSTAT, which only the blank level has, is no MITMAS field but the program's own.
+      JobRun r = run("-x", "-o", "OUT", "-s", "MVX", "-c", "777", "META", "ABS102");
+      assertEquals(r.output, 0, r.exit);
+      assertFalse(read("ABS102.dump").contains("MMQT01"));
+      String java = read("ABS102DSP.java");
+      assertTrue(java.contains("public MvxString MMSTAT= new MvxString(2);"));
+      assertTrue(java.contains("formatBuffer.setAlfa(MMSTAT);"));
    }
 
    @Test

@@ -94,6 +94,16 @@ public class DSPGenXMLTest
       assertTrue(read("TST100.dump").contains("TSTITM     ITPRIC     P          8          15         2"));
    }
 
+   /** A field naming a referred file but no referred field is the program's own. */
+   @Test
+   public void referredFileWithoutReferredField() throws Exception
+   {
+      xml("VIEWDEFS/TS/TST101.xml", TST101.replace("length='10'", "length='10' refFile='TSTITM'"));
+      JobRun r = JobRun.run(tmp.getRoot(), "", new String[0], MAIN, "-o", "OUT", "VIEWDEFS/", "TST101");
+      assertEquals(r.output, 0, r.exit);
+      assertTrue(read("TST101DSP.java").contains("public MvxString WWNAME= new MvxString(10);"));
+   }
+
    /** TST% takes the six-character TST*.xml of the TS folder only. */
    @Test
    public void pattern() throws Exception

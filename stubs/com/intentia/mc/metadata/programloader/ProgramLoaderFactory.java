@@ -59,7 +59,8 @@ public class ProgramLoaderFactory
 	/**
 	 * An element of a view definition: Program, Panel (also its view), Field, Array, EntryField,
 	 * Caption, CheckBox, ComboBox, List, ViewSelector, ViewEditSelector, ListView or Column (also
-	 * its constraints when it has a type). A missing attribute reads null, 0 or false.
+	 * its constraints when it has a type). A missing attribute reads null (refField
+	 * empty), 0 or false.
 	 */
 	static class ViewElement implements IProgram, IPanel, IViewPanel, IField, IArray, IEntryField, ICaption,
 			ICheckBox, IComboBox, IList, IListView, IListColumn, IConstraints
@@ -189,7 +190,7 @@ public class ProgramLoaderFactory
 
 		public String getRefField()
 		{
-			return text("refField");
+			return e.getAttribute("refField");
 		}
 
 		public String[] getArrayFields()
