@@ -414,11 +414,11 @@ public class GenOUT {
     public String buildSQLqTabNames_CASE(String tables) {
           //Returns a DB query statement.
            String q =
-            "SELECT DISTINCT TDOCHL.DHFILE FROM TDOCHL "+
+            "SELECT DISTINCT substring(TDOCHL.DHFILE, 1, 6) FROM TDOCHL "+
             "WHERE (TDOCHL.DHFILE Like '"+tables.toUpperCase().trim()+"%P%' "+
                "AND DHFTYP = 'P')";
            // The name is trimmed and upper-cased, and "%P%" is appended. For example "ABC" matches
-           // DHFILE like 'ABC%P%' with DHFTYP 'P'.
+           // DHFILE like 'ABC%P%' with DHFTYP 'P'; each program (its first six characters) comes once.
            if (Constants.PRINT_ON_SCREEN)
             System.out.println("buildSQLqTabNames_CASE:" + q);
            return q;
@@ -508,12 +508,12 @@ public class GenOUT {
             TabDefNames = out.getAllOutFilesToGenerate(tablesToGenerate);
             String table;
             while ((table = out.next(TabDefNames)) != null) {
-                // Each match starts its own thread and none is joined. main returns while the
-                // threads run, and the JVM waits for them to finish.
+                // Each match is generated to the end before the next one starts, because every
+                // Generate loads its own settings into the shared Constants.
                 generated = true; // At least one tab found.
                 // Generate the Out.
                 Generate gen = new Generate(table);
-                gen.start();
+                gen.run();
             }
         } else {
             // A full name was given, generate just that one.

@@ -96,7 +96,7 @@ public class MetaData
 
 			if(isIDS)
 			{
-				stmtPF = conn.prepareStatement(buildSQLqPFDef_IDS());		
+				stmtPF = conn.prepareStatement(buildSQLqPFDef_IDS(chosenTables.getIdsschema()));		
 				stmtJDfiles = conn.prepareStatement(buildSQLqJDfiles_IDS());		
 				stmtIND = conn.prepareStatement(buildSQLqIN_IDS());		
 			}
@@ -836,14 +836,14 @@ public class MetaData
 	//***********************************************************************************
 	// POST: query for the field definitions of the PF in the IDS env
 	//***********************************************************************************
-	private String buildSQLqPFDef_IDS()
+	private String buildSQLqPFDef_IDS(String schema)
 	{
 		String tmp = "select TORFLD.OVPGNM, TORFLD.OVFLDI, TORFLD.OVRFLD, TORFLD.OVECDE, "+
 			      "(case when TORFLD.OVRFIL='' then 'DSTRUC' else TORFLD.OVRFIL end), "+
 			      "' ', ' ', TORFLD.OVRFMT, "+
 			      "TORFLD.OVFLDT, TORFLD.OVFLDL, (case when TORFLD.OVFLDT='A' then 0 else TORFLD.OVFLDL end) as FLDB, TORFLD.OVFLDP,' ',' ',' ',' ' ";
 
-		tmp = tmp + "from TORFLD TORFLD where TORFLD.OVPGNM like ? " +
+		tmp = tmp + "from " + (schema == null ? "" : schema) + "TORFLD TORFLD where TORFLD.OVPGNM like ? " +
 			    "and TORFLD.OVSYID=? " + 
 			    "and TORFLD.OVCUNO=? " +
 			    "and TORFLD.OVVERS=? " +

@@ -23,17 +23,24 @@ public class GenOUTTest
       + "('ABC100','S','C',11,'WORK','LINE','CNT','S',5,0,'','','Z',''),"
       + "('ABC100','S','C',11,'WORK','LINE','FLG','A',1,0,'','','','!IN07'),"
       + "('ABC200','S','C',11,'WORK','LINE','NAME','A',10,0,'','','',''),"
-      + "('ERR100','S','C',11,'WORK','LINE','ITNO','A',15,0,'NOFILE','NFITNO','','');\n"
+      + "('ERR100','S','C',11,'WORK','LINE','ITNO','A',15,0,'NOFILE','NFITNO','',''),"
+      + "('QRS410','SY1','CU1',11,'WORK','LINE','OLD','A',5,0,'','','',''),('QRS410','SY2','CU2',11,'WORK','LINE','NEW','A',5,0,'','','',''),"
+      + "('QRS420','SY1','CU1',11,'WORK','LINE','ONE','A',5,0,'','','','');\n"
       + "INSERT INTO TORECF(DOPGNM,DOSYID,DOCUNO,DOVERS,DOFSTS,DORFMT,DOSMNM,DORFTP) VALUES"
       + "('ABC100','S','C',11,'WORK','HEAD','ABC100PF','H'),('ABC100','S','C',11,'WORK','LINE','ABC100PF','L'),"
-      + "('ABC200','S','C',11,'WORK','LINE','ABC200PF','L'),('ERR100','S','C',11,'WORK','LINE','ERR100PF','L');\n"
+      + "('ABC200','S','C',11,'WORK','LINE','ABC200PF','L'),('ERR100','S','C',11,'WORK','LINE','ERR100PF','L'),"
+      + "('QRS410','SY1','CU1',11,'WORK','LINE','QRS410PF','L'),('QRS410','SY2','CU2',11,'WORK','LINE','QRS410PF','L'),"
+      + "('QRS420','SY1','CU1',11,'WORK','LINE','QRS420PF','L');\n"
       + "INSERT INTO TOPAGE(OQPGNM,OQSYID,OQCUNO,OQVERS,OQFSTS,OQRFMT,OQPAGE,OQLSTN,OQLINN,OQLINT) VALUES"
-      + "('ABC100','S','C',11,'WORK','HEAD','HEAD','LST1','LIN1','H'),('ABC100','S','C',11,'WORK','LINE','HEAD','LST1','LIN2','');\n"
+      + "('ABC100','S','C',11,'WORK','HEAD','HEAD','LST1','LIN1','H'),('ABC100','S','C',11,'WORK','LINE','HEAD','LST1','LIN2',''),"
+      + "('QRS410','SY2','CU2',11,'WORK','LINE','LINE','','','');\n"
       + "INSERT INTO TFINAM(FIFILE,FISYID,FICUNO,FIVERS,FIPRFX) VALUES ('MITMAS','S','C',11,'MM');\n"
       + "INSERT INTO TSLOCA(TDSYID,TDCUNO,TDVERS,TDFSTS,TDCOTY,TDSRCM) VALUES"
-      + "('S2','C2',11,'WORK','OUTDATA','ABC100'),('S','C',11,'WORK','OUTDATA','ABC100');\n"
+      + "('S2','C2',11,'WORK','OUTDATA','ABC100'),('S','C',11,'WORK','OUTDATA','ABC100'),"
+      + "('SY2','CU2',11,'WORK','OUTDATA','QRS410'),('SY1','CU1',11,'WORK','OUTDATA','QRS420');\n"
       + "INSERT INTO TDOCHL(DHFILE,DHFTYP,DHFLDI,DHFOBO,DHSYID,DHCUNO) VALUES"
-      + "('ABC100PF','P','',0,'S','C'),('ABC200PF','P','',0,'S','C'),('MITMAS','F','MMITNO',1,'S','C');\n"
+      + "('ABC100PF','P','',0,'S','C'),('ABC200PF','P','',0,'S','C'),('MITMAS','F','MMITNO',1,'S','C'),"
+      + "('KLM220PF','P','',0,'S','C'),('KLM220P1','P','',0,'S','C');\n"
       + "INSERT INTO TSTMFD(DSFILE,DSSYID,DSCUNO,DSRFMT,DSFLDI,DSSUBR,DSDATP,DSFLEN,DSNDEC,DSOFLD,DSFSRC,DSDTST,DSECDE,DSANOR,DSFLIN) VALUES"
       + "('ABC100PF','S','C','HEAD','EVENT','COMESF','A',0,'','','','0','','',''),"
       + "('ABC100PF','S','C','HEAD','TITLE','','A',30,'','','','0','','',''),"
@@ -42,7 +49,8 @@ public class GenOUTTest
       + "('ABC100PF','S','C','LINE','QTY','','P',15,'2','','','0','1','A','0801'),"
       + "('ABC100PF','S','C','LINE','CNT','','S',5,'','','','0','Z','',''),"
       + "('ABC100PF','S','C','LINE','FLG','','A',1,'','','','0','','','0700'),"
-      + "('ABC200PF','S','C','LINE','NAME','','A',10,'','','','0','','','');\n";
+      + "('ABC200PF','S','C','LINE','NAME','','A',10,'','','','0','','',''),"
+      + "('KLM220PF','S','C','LINE','AAA','','A',5,'','','','0','','',''),('KLM220P1','S','C','LINE','BBB','','A',5,'','','','0','','','');\n";
 
    @Rule
    public TemporaryFolder tmp = new TemporaryFolder();
@@ -112,11 +120,24 @@ public class GenOUTTest
    }
 
    @Test
+   public void prefixRunGivesEachProgramItsOwnSettings() throws Exception
+   {
+      JobRun r = job("-mediatype", "-configpath", "SY2,CU2,11,WORK;SY1,CU1,11,WORK", "-o", "OUT", "DB", "QRS");
+      assertTrue(r.output, r.output.contains("OUT finished!\nstart building QRS4"));
+      String a = read("OUT/QRS410OUT.java"), b = read("OUT/QRS420OUT.java");
+      assertTrue(a, a.contains("writeField( \"NEW\", NEW);") && a.contains("supportedOutputMediaType"));
+      assertTrue(b, b.contains("writeField( \"ONE\", ONE);") && !b.contains("supportedOutputMediaType"));
+   }
+
+   @Test
    public void prefixAndDollarGenerateEveryProgram() throws Exception
    {
       run("-d", "CASE", "-s", "S", "-c", "C", "-o", "CAS", "DB", "ABC");
       assertTrue(read("CAS/ABC100OUT.java").contains("writeField( \"QTY\""));
       assertTrue(read("CAS/ABC200OUT.java").contains("writeField( \"NAME\", NAME);"));
+      run("-d", "CASE", "-s", "S", "-c", "C", "-o", "KLM", "DB", "KLM");
+      String k = read("KLM/KLM220OUT.java");
+      assertTrue(k, k.contains("writeField( \"AAA\", AAA);") && k.contains("writeField( \"BBB\", BBB);"));
       run("-s", "S", "-c", "C", "-o", "OUT", "DB", "$");
       assertTrue(read("OUT/ABC100OUT.java").contains("writeField( \"QTY\""));
       assertTrue(read("OUT/ABC200OUT.java").contains("writeField( \"NAME\", NAME);"));

@@ -29,7 +29,9 @@ public class GenPF11Test
       + "('ABC100PF','S','C',11,'WORK','HEAD','ITNO','MMITNO','A',15,0,'MITMAS',''),"
       + "('ABC100PF','S','C',11,'WORK','LINE','QTY','QTY','P',15,2,'','1'),"
       + "('ABC100PF','S','C',11,'WORK','LINE','CNT','CNT','S',5,0,'','Z'),"
-      + "('ABC100PF','S','C',11,'WORK','LINE','FLG','FLG','A',1,0,'','');\n";
+      + "('ABC100PF','S','C',11,'WORK','LINE','FLG','FLG','A',1,0,'','');\n"
+      + "CREATE SCHEMA MYLIB; CREATE TABLE MYLIB.TORFLD AS SELECT * FROM TORFLD;\n"
+      + "UPDATE MYLIB.TORFLD SET OVFLDI='HEADER', OVRFLD='HEADER' WHERE OVFLDI='TITLE';\n";
 
    @Rule
    public TemporaryFolder tmp = new TemporaryFolder();
@@ -71,6 +73,8 @@ public class GenPF11Test
       String cls = generate("OUT", "-o", "OUT", "-t", "-l", "IDSDTA.", "-s", "S", "-c", "C", "DB", "ABC100");
       assertTrue(cls, cls.contains("import mvx.util.KQLOG;"));
       assertTrue(cls, cls.contains("KQLOG.D(\"***OUT: PFLINE\");"));
+      cls = generate("IDS", "-o", "IDS", "-d", "IDS", "-l", "MYLIB.", "-s", "S", "-c", "C", "DB", "ABC100");
+      assertTrue(cls, cls.contains("public MvxString HEADER = new MvxString(30);") && !cls.contains("TITLE"));
    }
 
    @Test
