@@ -54,13 +54,13 @@ public class ArgHandler
       }
       else if(flagExist)
       {
-        args[i].trim();
+        String arg = args[i].trim();
         
         if(value == null)   
         {
-          value = args[i];
+          value = arg;
         }
-        else   value += " " + args[i];
+        else   value += " " + arg;
     
         p.setProperty(newArg,value);
       }
