@@ -111,16 +111,24 @@ public class GenWriter {
     public static final String version = "$Revision: /main/DEV_12/SP_12.4.6/1 $";
 
     private void evalChar() {
-      // A closing quote ends the literal unless a backslash comes before it.
-      if(charAt(0,'\'') && !isString("\\'")) {
+      // A closing quote ends the literal unless an odd run of backslashes comes before it.
+      if(charAt(0,'\'') && !isEscaped()) {
         mode = MODE_CODE;
       }
     }
     
     private void evalString() {
-      if(charAt(0,'"') && !isString("\\\"")) {
+      if(charAt(0,'"') && !isEscaped()) {
         mode = MODE_CODE;
       }
+    }
+
+    private boolean isEscaped() {
+      int n = 0;
+      while(charAt(n+1,'\\')) {
+        ++n;
+      }
+      return n % 2 == 1;
     }
 
     private void evalBlockMode() {
