@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 
@@ -41,7 +42,12 @@ public class Generate {
 
 	public static String createTemplate(String fileName) throws FileNotFoundException, IOException {
 		// findFile may return null, and then the template is null.
-		return createTemplate(Main.findFile(fileName));
+		InputStream fin = Main.findFile(fileName);
+		try {
+			return createTemplate(fin);
+		} finally {
+			if(fin != null) fin.close();
+		}
 	}
 
 	public static String createTemplate(InputStream fin) throws FileNotFoundException, IOException {
@@ -379,9 +385,9 @@ public class Generate {
 	    Main.log.error(localVars);
 	  }
       // An unresolved left side equals a right side whose value is "null".
-      if(_c2.equals("null") && _c1 == null) return !neg;
-      if(neg) return !_c1.equals(_c2);
-      return _c1.equals(_c2);
+      if("null".equals(_c2) && _c1 == null) return !neg;
+      if(neg) return !Objects.equals(_c1, _c2);
+      return Objects.equals(_c1, _c2);
     }
     
 }
