@@ -79,7 +79,7 @@ public class Indicator
 				if (--level < 0) {
 					Main.log.error("Bad expression:");
 					Main.log.error(exp);
-					Main.log.error(BLANK.substring(0, ix) + '^');
+					Main.log.error(BLANK.substring(0, Math.min(ix, BLANK.length())) + '^');
 					return null;
 				}
 			} else if (c != '&' && c != '|' && c != '!' && c > (char)10 && c != ' ') {
@@ -97,7 +97,7 @@ public class Indicator
 		if (level != 0) {
 			Main.log.error("Bad expression:");
 			Main.log.error(exp);
-			Main.log.error(BLANK.substring(0, ix) + '^');
+			Main.log.error(BLANK.substring(0, Math.min(ix, BLANK.length())) + '^');
 			return null;
 		}
 		exp = _exp;
@@ -228,13 +228,16 @@ public class Indicator
 				//
 				//    Now find real INs and replace name in snubb e.g. A->IN01
 				//
-				counter = 0;
-				for (int i = 0; i < map.size(); i++) {
-					letter = (char)(65 + counter++);
-					name = (String)map.get(i);
-					indicators = replace(indicators, "" + letter, name);
+				String restored = "";
+				for (int i = 0; i < indicators.length(); i++) {
+					letter = indicators.charAt(i);
+					int k = letter - 65;
+					if (k >= 0 && k < map.size())
+						restored += (String)map.get(k);
+					else
+						restored += letter;
 				}
-				return indicators;
+				return restored;
 			}
 			//  Clean the array
 			for (int i = 0; i < snubbs.size(); i++) {
