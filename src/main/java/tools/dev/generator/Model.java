@@ -24,10 +24,20 @@ public class Model
    */
   public void buildStructure(String file)
   {
+    InputStream fin = null;
     try {
-      buildStructure(Main.findFile(file));
+      fin = Main.findFile(file);
+      buildStructure(fin);
     } catch (Exception e) {
       Main.log.fatal("Build structure failed!", e);
+    } finally {
+      if (fin != null) {
+        try {
+          fin.close();
+        } catch (Exception e) {
+          Main.log.error("Can not close model file.", e);
+        }
+      }
     }
   }
 
@@ -308,7 +318,7 @@ public class Model
         // A key declared without a [Type] has no _TYPE entry, and this check needs one. On a match
         // the child is appended and its parent set to this.
         String type = (String)typeDef.get(key + "_TYPE");
-        if (type.equals(value.getName())) {
+        if (type != null && type.equals(value.getName())) {
           ArrayList list = (ArrayList)attribs.get(key);
           if (list == null)
             attribs.put(key, list = new ArrayList());
