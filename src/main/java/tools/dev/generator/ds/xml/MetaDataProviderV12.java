@@ -80,6 +80,9 @@ public class MetaDataProviderV12 {
         try{
             struct.buildStructure("tools.dev.generator.ds.xml.DSModelV12.mdl");
             Model.Type table = p.parse(fileName, struct);
+            if (table == null) {
+                System.exit(1);
+            }
             // The output file is named after the Root's ClassName attribute.
             String file = table.getAttribString("filename") + ".java";
             GenWriter bw = new GenWriter(new PrintWriter(new FileOutputStream(outputName + file)));
