@@ -49,8 +49,8 @@ public class FormatContentHandler extends DefaultHandler{
                 String name = attr.getValue("Name");
                 view.putAttrib("name",name);
                 // Takes the last two characters of the name, e.g. "ABC12" gives "12". Shorter
-                // names throw, and the error is only logged.
-                view.putAttrib("namesuffix",name.substring(name.length()-2));
+                // names are used whole.
+                view.putAttrib("namesuffix",name.substring(Math.max(0, name.length()-2)));
                 view.putAttrib("recordFormattype",attr.getValue("RecordFormattype"));
                 view.putAttrib("description",attr.getValue("Description"));
                 out.putAttrib("recordFormats",view);
