@@ -37,12 +37,15 @@ public class OUTContentHandler extends DefaultHandler{
     }
     
     /**
-     * This constructor leaves the three lists null.
+     * This constructor fills the given OUTData type instead of fetching one from the model.
      */
     public OUTContentHandler(Model struct, Model.Type out, XMLReader parser){
         this.parser = parser;
         s = struct;
         this.out = out;
+        allFields = new ArrayList();
+        allTablesV12 = new ArrayList();
+        streamNames = new ArrayList();
     }
     
     Model.Type page = null;
