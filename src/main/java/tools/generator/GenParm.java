@@ -66,17 +66,18 @@ public class GenParm {
          " AND (TFRFLA00.FLCUNO='" + Cuno + "') AND (TFRFLA00.FLLANC='GB')";
 
       // Leta efter 'procedure' i matrisen
-      int row = 1;
-      // Scanning starts at row 1, not 0, and stops at the first null or "call" name. Every name
-      // reached needs at least four characters for substring(0, 4).
-      if (matrix[row][0] != null && (!matrix[row][0].substring(0, 4).equals("call"))) {
+      int row = 0;
+      // Scanning skips the leading "call" rows, then stops at the first null or "call" name.
+      while (matrix[row][0] != null && matrix[row][0].startsWith("call"))
+         row++;
+      if (matrix[row][0] != null && (!matrix[row][0].startsWith("call"))) {
          KQLOG.D("***************** Q3*****************" + matrix[row][0] + row);
          // The field id is the name without its first two characters, as in createMethods.
          tmp = tmp + "AND (TFRFLA00.FLFLDI='" + matrix[row][0].substring(2, matrix[row][0].length()) + "')";
       }
       row++;
 
-      while (matrix[row][0] != null && (!matrix[row][0].substring(0, 4).equals("call"))) {
+      while (matrix[row][0] != null && (!matrix[row][0].startsWith("call"))) {
          // AND binds tighter than OR, so each OR branch repeats the system, customer and language
          // filters to keep them on every field id.
          tmp = tmp + " OR (TFRFLA00.FLSYID='" + Syid + "')" +
@@ -153,7 +154,7 @@ public class GenParm {
                // The file name is "c" plus the trimmed program id, matching the public class name
                // built in createMethods, as Java requires. An id of "ABC " gives cABC.java holding
                // class cABC.
-               fw = new FileWriter(outDir + File.separator + "c" + currentPgmID.trim() + ".java"); // First time create a file
+               fw = new FileWriter((outDir.length() == 0 ? "" : outDir + File.separator) + "c" + currentPgmID.trim() + ".java"); // First time create a file
                p = new PrintWriter(fw);
             }
             catch (IOException ee) {
@@ -174,6 +175,11 @@ public class GenParm {
             p.close();
          }
          s1.close();
+         s2.close();
+         s3.close();
+         con.close();
+         con2.close();
+         con3.close();
       }
       //----------------------------------------------------------------------------------
       catch (SQLException error) {
@@ -213,7 +219,7 @@ public class GenParm {
          "   }\r\n\r\n");
 
       // Loop for method
-      while (matrix[row][0] != null && (matrix[row][0].substring(0, 4).equals("call"))) {
+      while (matrix[row][0] != null && (matrix[row][0].startsWith("call"))) {
          try {
             // Drops the first five characters and the last one, so "call(OPEN)" yields "OPEN". If
             // the name is too short the exception is only logged, and the method keeps the
@@ -248,7 +254,7 @@ public class GenParm {
       // Loop for Variables
       while (matrix[row][0] != null) {
          KQLOG.E("matrix[row][0]:" + matrix[row][0] + " row = " + row);
-         if (matrix[row][0].substring(0, 3).equals("cal")) {
+         if (matrix[row][0].startsWith("cal")) {
             // only methods, no variables
          }
          else {
@@ -332,7 +338,7 @@ public class GenParm {
                         if (doc!=null) vars.append("   /** " + doc + " */\r\n");
                         if (deftype == 6) {
                            vars.append("   public double[] " + matrix[row][0] +
-                              " = new double[" + matrix[row][2] + "];");
+                              " = new double[" + matrix[row][4] + "];");
                            clear.append("      MvxLang.clear(" + matrix[row][0] + ");\r\n");
                         }
                         else {
@@ -466,11 +472,12 @@ public class GenParm {
   |   Kollar indata.
   --------------------------------------------------------------------------*/
    private boolean handleArgs(String[] arguments) {
-      // Arguments from index 2 on are upper-cased here. Option letters, ids, data source and table
-      // name are upper-cased later anyway, so this only affects an -o directory. "-o dir" as the
-      // first two arguments keeps its case, but "-s X -o dir SRC TAB" turns it into DIR.
+      // Arguments from index 2 on, except the value after -o, are upper-cased here. Option letters,
+      // ids, data source and table name are upper-cased later anyway, so an -o directory keeps its
+      // case wherever it appears.
       for (int n = 2; n < arguments.length; n++)
-         arguments[n] = arguments[n].toUpperCase();
+         if (!arguments[n - 1].equalsIgnoreCase("-o"))
+            arguments[n] = arguments[n].toUpperCase();
 
       if (arguments.length > 0) {
          for (int n = 0; n < arguments.length; n++) {
