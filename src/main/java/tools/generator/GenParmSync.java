@@ -91,13 +91,18 @@ public class GenParmSync
                // requires for a public class.
                fw = new FileWriter("c:"+File.separator+"parm"+File.separator+"c"+currentPgmID.trim()+".java");
                logFile = new PrintWriter(fw);
-            }catch(IOException e){ e.printStackTrace(); }
+            }catch(IOException e){ e.printStackTrace(); continue; }
 
             logFile.println(createMethods(currentPgmID,matrix) );
             logFile.close();
          }
 
          pgmStmt.close();
+         detailStmt.close();
+         docStmt.close();
+         pgmConn.close();
+         detailConn.close();
+         docConn.close();
 
       }catch (SQLException error){ error.printStackTrace(); KQLOG.D("ERROR: run(), SQL: " + error); System.exit(1); }
       catch (NullPointerException error){    error.printStackTrace(); KQLOG.D("ERROR: run(), NullPointerException: "+error); System.exit(1);  }
@@ -133,7 +138,7 @@ public class GenParmSync
       // Leading rows whose name starts with "call" become call methods. The first other row ends
       // this loop, and the null end marker ends it too.
       while( matrix[row][0]!=null ) {
-         if( !matrix[row][0].substring(0,4).equals("call") ) break;
+         if( !matrix[row][0].startsWith("call") ) break;
       try{
           // Drops the first five characters and the last one. A 9-character name keeps characters
           // 5 to 7.
@@ -158,7 +163,7 @@ public class GenParmSync
       for(;matrix[row][0]!=null;row++){
 KQLOG.E("matrix[row][0]:"+matrix[row][0]);
       // Later "cal" rows are skipped, not turned into methods.
-      if( matrix[row][0].substring(0,3).equals("cal")) continue;
+      if( matrix[row][0].startsWith("cal")) continue;
       deftype = Integer.valueOf(matrix[row][3].trim()).intValue();
       datatype = Integer.valueOf(matrix[row][1].trim()).intValue();
 
@@ -204,9 +209,9 @@ KQLOG.E("matrix[row][0]:"+matrix[row][0]);
             break;
          case 4:
             if(doc!=null) vars.append("   /** "+doc+" */\r\n");
-               // Definition type 6 declares an array whose size is the length column.
+               // Definition type 6 declares an array whose size is the count column.
                if(deftype==6)
-                  { vars.append("   public double[] "+matrix[row][0]+" = new double["+matrix[row][2]+"];");
+                  { vars.append("   public double[] "+matrix[row][0]+" = new double["+matrix[row][4]+"];");
                      clear.append("      MvxLang.clear("+matrix[row][0]+");\r\n"); }
                else {
                   vars.append("   public double "+matrix[row][0]+"; //");
