@@ -70,6 +70,10 @@ public class IDSConfig
 			vers = (String)fields.nextElement();
 			fsts = (String)fields.nextElement();
 		}
+		else
+		{
+			return null;
+		}
 		return new IDSConfig(syid,cuno,vers,fsts);
 	}
 	
@@ -239,7 +243,7 @@ public class IDSConfig
 			result.close();
 		}
 		catch (SQLException e)
-		{ System.out.println("ERROR in getConfigFromConfigPath.\n" + e); }
+		{ System.out.println("ERROR in getConfigFromConfigPath.\n" + e); return null; }
 		return new IDSConfig(syid, cuno, vers, fsts);
 		
 	}
@@ -250,8 +254,8 @@ public class IDSConfig
 	*/
 	private static String ensureValidConfig(String configPath)
 	{
-		// Copies the text between each ",," and writes ", ," in its place, scanning left to right;
-		// e.g. "A,,3" gives "A, ,3".
+		// Copies the text before each ",,", writes ", " and rescans from its second comma, left to right;
+		// e.g. "A,,3" gives "A, ,3" and "A,,,3" gives "A, , ,3".
 		String newCP = "";
 		int index = 0;
 		while (index >= 0)
@@ -266,9 +270,9 @@ public class IDSConfig
 			else
 			{
 				String cp = configPath.substring(index, tempIndex);
-				newCP = newCP +  cp + ", ,";
+				newCP = newCP +  cp + ", ";
 			}
-			index = tempIndex + 2;
+			index = tempIndex + 1;
 		}
 		return newCP;
 	}
