@@ -77,6 +77,7 @@ public class Logg
   {
     try
     { 
+      pw = null;
       File f = new File(name);
       // print keeps its PrintWriter in pw, so closing pw in finally also closes the file stream.
       print(new FileOutputStream(name));
