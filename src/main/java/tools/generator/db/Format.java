@@ -2254,8 +2254,8 @@ public class Format {
 					}
 					keySize[k] += getByteLengthByVariable(theDepth[i], thisMeta, lfKeys[j]);
 
-					if (keySize[i] == -1) {
-						keySize[i] = 0;
+					if (keySize[k] == -1) {
+						keySize[k] = 0;
 					}
 					
 					j++;
@@ -2763,9 +2763,9 @@ public class Format {
 
                 keySize[k] = keySize[k] + getByteLengthByVariable(theDepth[i], thisMeta, lfKeys[j]);
 
-                if (keySize[i] == -1)
+                if (keySize[k] == -1)
                 {
-                    keySize[i] = 0;
+                    keySize[k] = 0;
                 }
                 j++;
                 k++;
@@ -4068,7 +4068,7 @@ public class Format {
 
 					// The byte length is computed here and only takes effect as the next field's
 					// offset.
-					nrOfBytes=getByteLengthByVariable(i,thisMeta,thisMeta.getMultFile(0,j,1));
+					nrOfBytes=getByteLengthByVariable(i,thisMeta,thisMeta.getMultFile(i,j,1));
 					// Column 5 must be numeric for every field, but the decimal count is used only
 					// by double getters.
 					nrOfDec = new Integer(thisMeta.getMultFile(i,j,5)).intValue();
@@ -4312,7 +4312,7 @@ public class Format {
 									if(Constants.TESTMODE)ret_set.append("KQLOG.D(\"unpack "+getProc00(thisMeta)+"."+getArrayVariableName(thisMeta,i,j)+" from byte[] and set it to \"+value);\n\t\t\t");
 									ret_set.append("inst.control["+j+"]=2;\n\t\t\t");
 									ret_set.append(getArrayVariableName(thisMeta,i,j));
-									ret_set.append(" = value;\n\t\t}\n\t}\n");
+									ret_set.append(" = value;\n\t}\n");
 
 									ret_get.append("\t\tif(inst.control["+j+"]==0){\n");
 									ret_get.append("\t\t\tinst.control["+j+"]=1;\n");
@@ -5438,7 +5438,7 @@ public class Format {
 			// column 6 above 1 add nothing.
 			while( thisMeta.getMLF( currentFile, 0) != null)
 			{					
-				if( !temp.equals( thisMeta.getMLF( currentFile, 0)) && thisMeta.getMLF( currentFile, 5).equals("N") && firstOcc && Integer.parseInt( thisMeta.getMLF( row, 6)) < 2)
+				if( !temp.equals( thisMeta.getMLF( currentFile, 0)) && thisMeta.getMLF( currentFile, 5).equals("N") && firstOcc && Integer.parseInt( thisMeta.getMLF( currentFile, 6)) < 2)
 				{
 					index++;
 					firstOcc = false;
@@ -5802,7 +5802,7 @@ public class Format {
 			boolean firstOcc = true;
 			while( thisMeta.getMLF( currentFile, 0) != null)
 			{			
-				if( !temp.equals( thisMeta.getMLF( currentFile, 0)) && thisMeta.getMLF( currentFile, 5).equals("N") && firstOcc && Integer.parseInt( thisMeta.getMLF( row, 6)) < 2)
+				if( !temp.equals( thisMeta.getMLF( currentFile, 0)) && thisMeta.getMLF( currentFile, 5).equals("N") && firstOcc && Integer.parseInt( thisMeta.getMLF( currentFile, 6)) < 2)
 				{
 					index++;
 					firstOcc = false;
@@ -7204,7 +7204,7 @@ public class Format {
             1e4d, 1e5d, 1e6d, 1e7d, 1e8d, 1e9d, 1e10d, 1e11d, 1e12d, 1e13d,
             1e14d, 1e15d, 1e16d, 1e17d, 1.0e18d, 1.0e19d, 1e20d, 1.0e21d,
             1.0e22d, 1.0e23d, 1.0e24d, 1.0e25d, 1.0e26d, 1.0e27d, 1.0e28d,
-            1.0e29d, 1.0e30, 1.0e30d };
+            1.0e29d, 1.0e30, 1.0e31d };
     /**
      * Natural logs divided by this give base-10 logs.
      */
@@ -8957,11 +8957,11 @@ public class Format {
         // The first PF variable whose index is not a key row wins, so the order of varNames
         // decides the result.
         for (k = 0; k < varNames.length; k++)
-            if (!keyNumbers.contains(new Integer(k))) {
+            if ((varNames[k] != null || thisMeta.getMultFile(0, k, 0) == null) && !keyNumbers.contains(new Integer(k))) {
                 return varNames[k];
             }
-        // Reached only when every variable is a key field; callers must check the null return or
-        // GenMDB.ERROR.
+        // An all-key file returns the null that ends the list; this is reached only when the list
+        // fills every slot.
         logg.loggStatus("getFirstNonKey:(1) no nonkey exists");
         GenMDB.ERROR = true;
         return null;
@@ -8991,7 +8991,7 @@ public class Format {
 
         }
         for (k = 0; k < varNames.length; k++)
-            if (!keyNumbers.contains(new Integer(k))) {
+            if ((varNames[k] != null || thisMeta.getMultFile(0, k, 0) == null) && !keyNumbers.contains(new Integer(k))) {
                 return k;
             }
         logg.loggStatus("getFirstNonKeyIndex:(1) no nonkey exists");
@@ -9110,8 +9110,8 @@ public class Format {
                 } else if ((!thisMeta.getMLF(row, 0).equals(lastLF)) && Integer.parseInt(thisMeta.getMLF(row, 6)) > 1) {
                     lfs = 0;
                 }
-                // Tested before lastLF is updated, so a name is matched one row after it was seen.
-                if (lastLF.equals(lf))
+                // Tested on the current row, so a name is matched on the row where it appears.
+                if (thisMeta.getMLF(row, 0).equals(lf))
                     return lfs;
                 lastLF = thisMeta.getMLF(row, 0);
             }
