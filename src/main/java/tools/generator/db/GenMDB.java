@@ -52,6 +52,7 @@ public class GenMDB {
 		// creates a, then a/b, then a/b/c.
 		if (Constants.CREATE_OLD_DEF_ORIGINAL) {
 			StringBuffer path = new StringBuffer();
+			path.append(outDirOLD.startsWith(File.separator) ? File.separator : "");
 			StringTokenizer ts = new StringTokenizer(outDirOLD,File.separator);
 			while (ts.hasMoreElements()) {
 				path.append(ts.nextToken());
@@ -69,6 +70,7 @@ public class GenMDB {
 		if (!outDir1.equals("") && !outDir2.equals(""))
 		{ // separate input and output
 			StringBuffer path = new StringBuffer();
+			path.append(outDir1.startsWith(File.separator) ? File.separator : "");
 			StringTokenizer ts = new StringTokenizer(outDir1,File.separator);
 			while (ts.hasMoreElements()) {
 				path.append(ts.nextToken());
@@ -86,6 +88,7 @@ public class GenMDB {
 			defFile = new File("def");
 		} else {
 			StringBuffer path = new StringBuffer();
+			path.append(outDir.startsWith(File.separator) ? File.separator : "");
 			StringTokenizer ts = new StringTokenizer(outDir,File.separator);
 			while (ts.hasMoreElements()) {
 			  path.append(ts.nextToken());
@@ -148,6 +151,7 @@ public class GenMDB {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		else {
@@ -529,16 +533,16 @@ public class GenMDB {
 											break;
 										}
 										String cp = Constants.configPath.substring(index, tempIndex);
-										newCP+=cp+", ,";
-										tempIndex+=2;
+										newCP+=cp+", ";
+										tempIndex+=1;
 										System.out.println(newCP+":"+index);
 									}
 									Constants.configPath = newCP;
-									// Only the entry before the first ';' feeds the table ids, so
-									// the path needs at least one ';'. From the example above, str
+									// Only the entry before the first ';' (or the whole path when it
+									// has none) feeds the table ids. From the example above, str
 									// is "M04, ,12,WORK", giving syid "M04", cono " ", vers "12"
 									// and fsts "WORK".
-									String str = Constants.configPath.substring(0,Constants.configPath.indexOf(";"));
+									String str = Constants.configPath.indexOf(";") < 0 ? Constants.configPath : Constants.configPath.substring(0,Constants.configPath.indexOf(";"));
 									System.out.println("str="+str);
 									StringTokenizer _st = new StringTokenizer(str,",");
 									// Once a first token exists, the next three are read without
@@ -973,7 +977,7 @@ public class GenMDB {
 							if (metaTableNamePF.length() > 6 && metaTableNamePF.indexOf(" OR ") < 0)
 							{
 								if (metaTableNamePF.charAt(6) != 'J' || 
-										(metaTableNamePF.charAt(7) < 'A' || metaTableNamePF.charAt(7) > 'Z')) 
+										(metaTableNamePF.length() < 8 || metaTableNamePF.charAt(7) < 'A' || metaTableNamePF.charAt(7) > 'Z')) 
 									metaTableNamePF = metaTableNamePF.substring(0,6);				
 							}
 							System.out.println("->"+metaTableNamePF);
