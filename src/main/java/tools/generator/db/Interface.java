@@ -41,6 +41,7 @@ public class Interface {
 	    oldDef = new FileReader(file);
 	} catch ( FileNotFoundException e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
 	BufferedReader br = new BufferedReader(oldDef);
 	String line="";
@@ -67,6 +68,11 @@ public class Interface {
 	    } catch (IOException e) {
 		e.printStackTrace();
 	    }
+	}
+	try {
+	    br.close();
+	} catch (IOException e) {
+	    e.printStackTrace();
 	}
 	OldDefUnderWork = new String(buf.toString());
     }
@@ -99,16 +105,15 @@ public class Interface {
      * @param value replacement text
      */
     public void setData(String tag, String value) {
-	// Replaces every occurrence, rescanning from the start after each one. The tag must be
-	// non-empty and must not appear in the value, or the loop never ends. Tags match as plain
-	// substrings, so "%15" would also hit the start of "%150".
+	// Replaces every occurrence, resuming the search just after each inserted value. Tags match
+	// as plain substrings, so "%15" would also hit the start of "%150".
 	int index=0;
 	// Every ¤ in the value is written as R.
 	value = value.replace('¤','R');
 	index = DataUnderWork.indexOf(tag);
 	while (index != -1) {
 	    DataUnderWork = DataUnderWork.substring(0, index) + value + DataUnderWork.substring(index+tag.length());
-	    index = DataUnderWork.indexOf(tag);
+	    index = DataUnderWork.indexOf(tag, index + value.length());
 	}
     }
 
@@ -124,7 +129,7 @@ public class Interface {
 	index = DefUnderWork.indexOf(tag);
 	while (index != -1) {
 	    DefUnderWork = DefUnderWork.substring(0, index) + value + DefUnderWork.substring(index+3);
-	    index = DefUnderWork.indexOf(tag);
+	    index = DefUnderWork.indexOf(tag, index + value.length());
 	}	
     }
 
@@ -140,7 +145,7 @@ public class Interface {
 	index = OldDefUnderWork.indexOf(tag);
 	while (index != -1) {
 	    OldDefUnderWork = OldDefUnderWork.substring(0, index) + value + OldDefUnderWork.substring(index+3);
-	    index = OldDefUnderWork.indexOf(tag);
+	    index = OldDefUnderWork.indexOf(tag, index + value.length());
 	}	
     }
 
