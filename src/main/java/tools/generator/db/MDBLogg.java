@@ -86,6 +86,8 @@ public class MDBLogg {
     }
     catch(IOException e ) {
       System.out.println("ERROR: File open error: "+e);
+      System.out.print(this.writeError(true));
+      return;
     }
     file = new PrintWriter(EF);
     // This empties the buffers, so entries written here are not repeated by a later call.
