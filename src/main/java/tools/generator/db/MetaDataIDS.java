@@ -34,7 +34,7 @@ public class MetaDataIDS implements MetaData{
 	PreparedStatement stmtPF, stmtPF2, stmtLF, stmtJF, stmtGen, stmtSO, stmtJD, stmtFTYP;
 	Statement stmtPF_Not_Prepared,stmtPFIDS,stmtLFIDS,stmtJFIDS,stmtSOIDS,stmtJDIDS,stmtFTYPIDS,
 	stmtFunctionProgsMetadata;
-	private boolean onlyJoin = false, isJoinFile = false, JDFile = false, isLF_nPF=false, containsBLOB=true,isIDS=false;
+	private boolean onlyJoin = false, isJoinFile = false, JDFile = false, isLF_nPF=false, containsBLOB=false,isIDS=false;
 	public static long superTime=System.currentTimeMillis();
 	public static long time;
 	private String database="";
@@ -73,6 +73,7 @@ public class MetaDataIDS implements MetaData{
 		} catch (SQLException e){
 			logg.Eprintln("ERROR"+chosenTables.getCurrPFName() + e.toString());
 			if (PRINT_ON_SCREEN) System.out.println("ERROR: constructor: "+ e);
+			throw new IllegalStateException("ERROR: constructor: "+ e);
 		}
 	}
 
@@ -97,6 +98,7 @@ public class MetaDataIDS implements MetaData{
 		versTable.clear();
 
 		errorInMetaData = false;
+		containsBLOB = false;
 		isLF_nPF=false;
 		isMoreFiles = false;
 		currPFName = chosenTables.getCurrPFName();
@@ -323,6 +325,7 @@ public class MetaDataIDS implements MetaData{
 		Constants.temp_HighPreformance = false;
 		isLF_nPF=true;
 		isMoreFiles = false;
+		containsBLOB = false;
 		currPFName = chosenTables.getCurrPFName();
 		long time = System.currentTimeMillis();
 		ResultSet MPDMOPrs = null;
@@ -377,6 +380,10 @@ public class MetaDataIDS implements MetaData{
 			logg.Eprintln("ERROR: "+ e);
 			System.out.println("ERROR: makeIThappen(): "+ e);
 			System.exit(1);
+		} finally {
+			try {
+				if (conn != null) conn.close();
+			} catch (SQLException f) {}
 		}
 
 		/****************LF*************************************/
@@ -1251,6 +1258,9 @@ public class MetaDataIDS implements MetaData{
 				try {
 					if( result != null ) result.close();
 				} catch( SQLException f ) {Constants.ERROR = true;}
+				try {
+					stmt.close();
+				} catch( SQLException f ) {}
 			}
 		}catch (SQLException e){
 			Constants.ERROR = true;
@@ -1284,14 +1294,20 @@ public class MetaDataIDS implements MetaData{
 				matrix = rS2BigMatrix(result,3,3);
 			} catch (SQLException e){
 				System.out.println("ERROR in CreateView.");
+				logg.Eprintln("ERROR in CreateView: "+ e);
 			} finally {
 				try {
 					if( result != null ) result.close();
 				} catch( SQLException f ) {}
+				try {
+					stmt.close();
+				} catch( SQLException f ) {}
 			}
 		}catch (SQLException e){
+			logg.Eprintln("ERROR in CreateView: "+ e);
 		}
 		if (Constants.PrintOnScreen) System.out.println("matrix="+matrix);
+		if (matrix == null) return "";
 		return createViewString(matrix);
 	}
 	public String getCreateViewMetaData(String filename){
@@ -1318,13 +1334,14 @@ public class MetaDataIDS implements MetaData{
 		try{
 			if (PRINT_ON_SCREEN) System.out.println(filename+": "+query+"\n");
 			Statement stmt4 = conn.createStatement();
+			PreparedStatement stmt5 = null;
 			try {
 				if (isIDS) query = "select rtrim(KKFILE)||'.'||rtrim(KKFLDI)||' = '||rtrim(KKJFLE)||'.'||rtrim(KKJFLD) from  "+this.idsschema.toUpperCase()+"TLJOIN where KKVIEW like '"+filename+"%' " +
 					   			   "and (KKSYID = '"+this.syidLFTable.get(filename)+"') "+
 					   			   "and (KKCUNO = '"+this.cunoLFTable.get(filename)+"') ";
 				if (isIDS) result = stmt4.executeQuery( query );
 				else {
-					PreparedStatement stmt5 = conn.prepareStatement(query);
+					stmt5 = conn.prepareStatement(query);
 					stmt5.setString(1,filename+'%');
 					result = stmt5.executeQuery();
 				}
@@ -1335,8 +1352,13 @@ public class MetaDataIDS implements MetaData{
 				try {
 					if( result != null ) result.close();
 				} catch( SQLException f ) {}
+				try {
+					stmt4.close();
+					if (stmt5 != null) stmt5.close();
+				} catch( SQLException f ) {}
 			}
 		}catch (SQLException e){ e.printStackTrace(); System.out.println("No joinfields defined!");}
+		if (matrix == null) return null;
 		StringBuffer resultString = new StringBuffer(" where (");
 		int row;
 		for (row=0;matrix[row][0]!=null; row++){
@@ -1463,6 +1485,9 @@ public class MetaDataIDS implements MetaData{
 			}
 			i++;
 		}
+		try {
+			con.close();
+		} catch (SQLException e) {}
 		if (found) return ll[i]+Constants.viewSeparator+table;
 		return "";
 	}
@@ -1546,6 +1571,9 @@ public class MetaDataIDS implements MetaData{
 		}catch (SQLException e){
 				System.out.println("ERROR in getGetAllJoins.\n"+e);
 		}
+		try {
+			if (conn2 != null) conn2.close();
+		} catch (SQLException e) {}
 		String[] retVals=new String[retStr.size()];
 		for (int i=0;i<retVals.length;i++)
 			retVals[i]=(String)retStr.elementAt(i);
@@ -1684,12 +1712,13 @@ public class MetaDataIDS implements MetaData{
 						if (Constants.PrintOnScreen) System.out.println("matrix="+matrix);
 					} catch (SQLException e){
 						System.out.println("ERROR in getWhere.\n"+e);
+						matrix = null;
 					} finally {
 						try {
 							if( result != null ) result.close();
 						} catch( SQLException f ) {}
 					}
-				if (matrix[0][0]!=null){
+				if (matrix!=null && matrix[0][0]!=null){
 					if (Constants.PrintOnScreen){
 						System.out.println("SYID="+matrix[0][0]);
 						System.out.println("CUNO="+matrix[0][1]);
@@ -2208,9 +2237,9 @@ public class MetaDataIDS implements MetaData{
           "and TD.TDCUNO=TY.YYCUNO " +
           "and TD.TDVERS=TY.YYVERS " +
           "and TD.TDPTFS=TY.YYPTFS " +
-          " where "+
+          " where ("+
           pfs.toString()+
-          " and ";
+          ") and ";
           tmp=syidCunoQuery(tmp,PFs[0],PFs);
           tmp+=" order by JLFILE, JLMSEQ";
 		  if (PRINT_ON_SCREEN) System.out.println("buildSQLqPFDef( \n"+tmp);
@@ -2259,12 +2288,13 @@ public class MetaDataIDS implements MetaData{
           		  matrix = rS2Matrix(result,3,3);
           		} catch (SQLException e){
             	  System.out.println("ERROR in getWhere.\n"+e);
+            	  matrix = null;
           		} finally {
             	  try {
               		if( result != null ) result.close();
           		  } catch( SQLException f ) {}
           		}
-          		if (matrix[0][0]!=null){
+          		if (matrix!=null && matrix[0][0]!=null){
           			if (Constants.PrintOnScreen){
             			System.out.println("SYID="+matrix[0][0]);
             			System.out.println("CUNO="+matrix[0][1]);
@@ -2371,12 +2401,13 @@ public class MetaDataIDS implements MetaData{
                   matrix = rS2Matrix(result,3,3);
                 } catch (SQLException e){
                   System.out.println("ERROR in getWhere.\n"+e);
+                  matrix = null;
                 } finally {
                   try {
                     if( result != null ) result.close();
                   } catch( SQLException f ) {}
                 }
-                if (matrix[0][0]!=null){
+                if (matrix!=null && matrix[0][0]!=null){
                   if (Constants.PrintOnScreen){
                     System.out.println("SYID="+matrix[0][0]);
                     System.out.println("CUNO="+matrix[0][1]);
