@@ -36,7 +36,7 @@ public class MetaDataXML implements tools.generator.db.MetaData{
   private boolean JDFile=false;
   private boolean isLF_nPF=false;
 
-  private boolean containsBLOB=true;
+  private boolean containsBLOB=false;
   public static long superTime = System.currentTimeMillis();
   public static long time;
   private Tables chosenTables;
@@ -59,11 +59,12 @@ public class MetaDataXML implements tools.generator.db.MetaData{
         DBContentHandler ch = new DBContentHandler(table);
         parser.setContentHandler(ch);
         // The path is dirName, the platform separator, then the PF name and ".xml"; e.g. "meta"
-        // and "AB01" give "meta/AB01.xml". Parse errors are only printed, so the constructor goes on with
-        // whatever the handler put in table.
+        // and "AB01" give "meta/AB01.xml". Errors are only printed; a file that does not parse is
+        // read as an empty table, like a missing one.
         parser.parse(dirName+java.io.File.separator+currPFName+".xml");
       } catch(SAXException e) {
         e.printStackTrace();
+        table = new Table();
       } catch(IOException e) {
         e.printStackTrace();
       }
@@ -92,6 +93,8 @@ public class MetaDataXML implements tools.generator.db.MetaData{
     versTable.clear();
     
     errorInMetaData=false;
+    containsBLOB=false;
+    matrixJF=null;
     isLF_nPF = false;
     isMoreFiles=false;
 
@@ -350,6 +353,8 @@ public class MetaDataXML implements tools.generator.db.MetaData{
     if(isLF_nPF)
       return null;
     // matrixJF is filled only when reloadMeta finds a join file; otherwise it stays null.
+    if(matrixJF == null)
+      return null;
     if((x< matrixJF.length)&&(matrixJF[x] != null))
       return matrixJF[x][y];
     else 
@@ -701,7 +706,7 @@ public class MetaDataXML implements tools.generator.db.MetaData{
 	 String tempSuffix  = matrixPFkol[0][0].substring(matrixPFkol[0][0].length()-2,matrixPFkol[0][0].length());
 	 // A suffix of J followed by any capital letter except W marks a JD file, which gets no
 	 // timestamp row. Any other PF gets an RR entry and a TSTM field appended with position
-	 // maxFobo+1.
+	 // one past the last PF field's position.
 	 if ((tempSuffix.charAt(0) == 'J')&&((tempSuffix.charAt(1) == 'A')||(tempSuffix.charAt(1) == 'B')||(tempSuffix.charAt(1) == 'C')||(tempSuffix.charAt(1) == 'D')||(tempSuffix.charAt(1) == 'E')||(tempSuffix.charAt(1) == 'F')||(tempSuffix.charAt(1) == 'G')||(tempSuffix.charAt(1) == 'H')||(tempSuffix.charAt(1) == 'I')||(tempSuffix.charAt(1) == 'J')||(tempSuffix.charAt(1) == 'K')||(tempSuffix.charAt(1) == 'L')||(tempSuffix.charAt(1) == 'M')||(tempSuffix.charAt(1) == 'N')||(tempSuffix.charAt(1) == 'O')||(tempSuffix.charAt(1) == 'P')||(tempSuffix.charAt(1) == 'Q')||(tempSuffix.charAt(1) == 'R')||(tempSuffix.charAt(1) == 'S')||(tempSuffix.charAt(1) == 'T')||(tempSuffix.charAt(1) == 'U')||(tempSuffix.charAt(1) == 'V')||(tempSuffix.charAt(1) == 'X')||(tempSuffix.charAt(1) == 'Y')||(tempSuffix.charAt(1) == 'Z'))){
 	   
 	   mLF[0][0]=matrixPFkol[0][0].substring(matrixPFkol[0][0].length()-2);
@@ -711,8 +716,12 @@ public class MetaDataXML implements tools.generator.db.MetaData{
 	 }else{  
 	   mLF[0][0] = "RR" ;
 	   // maxFobo is set by addJavaTypes, which reloadMeta runs after trimmaMLF. The position used
-	   // here is therefore column 8 of the last field from the previous reload, or 0 on the first.
-	   String[] pfRow = { matrixPFkol[0][0], (matrixPFkol[0][1].substring(0,2)+"TSTM"), "A", "26", "0", "0",matrixPFkol[0][6],matrixPFkol[0][7],""+(maxFobo+1),matrixPFkol[0][9],"TSTM","S","TSTM",null};
+	   // here is therefore read from column 8 of the last field of the current PF matrix.
+	   int lastPF;
+	   for(lastPF=0; matrixPFkol[lastPF][0] != null && (Constants.MAXROWS-1)>lastPF; lastPF++)
+	     ;
+	   int lastFobo = Integer.parseInt(matrixPFkol[lastPF-1][8].trim());
+	   String[] pfRow = { matrixPFkol[0][0], (matrixPFkol[0][1].substring(0,2)+"TSTM"), "A", "26", "0", "0",matrixPFkol[0][6],matrixPFkol[0][7],""+(lastFobo+1),matrixPFkol[0][9],"TSTM","S","TSTM",null};
 	   setRowLastInPF(pfRow);
 	   logg.Wprintln("---------------RR in file: "+matrixPFkol[0][0]);
 	 }
@@ -758,9 +767,9 @@ public class MetaDataXML implements tools.generator.db.MetaData{
 
    private boolean RRexists(String[][] mLF){
      String RR_file = "\u00a4\u00a4";
-     for(int i = 0; i < mLF.length && mLF[i] != null; ++i){
+     for(int i = 0; i < mLF.length && mLF[i] != null && mLF[i][0] != null; ++i){
        // Both the raw "RR" name and the marker are checked, since the first pass of trimmaMLF
-       // renames one to the other. Every non-null row needs a name.
+       // renames one to the other. Scanning stops at the first row with no name.
        if(mLF[i][0].equals("RR") || mLF[i][0].equals(RR_file))
 	 return true;
      }
