@@ -101,6 +101,13 @@ public class Tables {
         currPFName = null;
         if (!(Constants.OSS || Constants.xml)) {
             this.isIDS = isIDS;
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (SQLException e) {
+                    logg.Eprintln("ERROR: " + e);
+                }
+            }
             try {
                 if (Constants.PrintOnScreen) {
                     System.out.println("Waiting for connection");
@@ -129,9 +136,12 @@ public class Tables {
                     // count 0 and a blank related file, and the name has its quotes doubled for
                     // the SQL literal (O'X becomes O''X).
                     PreparedStatement sTest = conn.prepareStatement("select * from " + idsschema.toUpperCase() + "TLRFMT as FR where FRVIEW like ? and FRRFCT>1");
-                    sTest.setString(1, metaTableNamePF + "%");
+                    sTest.setString(1, metaTableNamePF.toUpperCase().trim() + "%");
                     ResultSet test = sTest.executeQuery();
-                    if (test.next()) {
+                    boolean hasMultiFormat = test.next();
+                    sTest.close();
+                    if (hasMultiFormat) {
+                        sTabDefNames.close();
                         String namePattern = metaTableNamePF.toUpperCase().trim() + "%";
                         PreparedStatement sNames = conn.prepareStatement(buildSQLqTabNamesIDS(metaTableNamePF));
                         sNames.setString(1, namePattern);
@@ -140,6 +150,7 @@ public class Tables {
                     } else
                         TabDefNames = sTabDefNames.executeQuery("select distinct '" + metaTableNamePF.replace("'", "''") + "', 0, ' ' from " + idsschema.toUpperCase() + "TSRCMA");
                 } else {
+                    sTabDefNames.close();
                     PreparedStatement sNames = conn.prepareStatement(buildSQLqTabNames(metaTableNamePF));
                     // The bind order must follow the placeholders: version, name prefixes (one per
                     // first letter of an X--Y range), then system and customer ids for the two
@@ -195,6 +206,7 @@ public class Tables {
                 while (tempName.equals(currPFName) && (noOfRecFormats.charAt(0) == '1' || noOfRecFormats.charAt(0) == '0') && noOfRecFormats.length() <= 1) {
                     if (TabDefNames.next()) {
                         tempName = TabDefNames.getString(1).trim().toUpperCase();
+                        noOfRecFormats = TabDefNames.getString(2).trim();
                     } else {
                         return (false);
                     }
@@ -209,6 +221,7 @@ public class Tables {
                     tableSpaceStuff.setString(3, syid);
                     tableSpaceStuff.setString(4, cono);
                     ResultSet tabSPC = tableSpaceStuff.executeQuery();
+                    tabSpace = null;
                     if ((tabSPC != null) && (tabSPC.next())) {
                         String tempTabSpace = tabSPC.getString(1);
                         if (tempTabSpace != null) {
@@ -221,6 +234,7 @@ public class Tables {
                             }
                         }
                     }
+                    tableSpaceStuff.close();
                 } else {
                     tabSpace = TabDefNames.getString(4);
                     if (tabSpace != null) {
@@ -306,6 +320,8 @@ public class Tables {
             logg.Eprintln("ERROR " + getCurrPFName() + e);
             System.err.println("Error when positioning in recordset ");
             e.printStackTrace();
+            Constants.ERROR = true;
+            return false;
         }
         return true;
     }
@@ -455,8 +471,8 @@ public class Tables {
                 " where (TABDTA.XXVERS=? and TABDTA.XXTABN=?" +
                         ")";
         tmp +=
-                " and (TABDTA.XXSYID=? or TABDTA.XXCUNO=?" +
-                        " or TABDTA.XXSYID=' ' or TABDTA.XXCUNO=' ')";
+                " and (TABDTA.XXSYID=? or TABDTA.XXSYID='')" +
+                        " and (TABDTA.XXCUNO=? or TABDTA.XXCUNO='')";
         tmp += " order by SYID desc, CUNO desc ";
 
 
