@@ -105,8 +105,7 @@ public class Data {
 			System.err.println(queryFiles);
 		}
 		
-		try {
-			PreparedStatement psFiles = conn.prepareStatement(queryFiles);
+		try (PreparedStatement psFiles = conn.prepareStatement(queryFiles)) {
 			psFiles.setString(1, fName);
 			psFiles.setString(2, SYID);
 			psFiles.setString(3, CUNO);
@@ -115,8 +114,6 @@ public class Data {
 			if(ids)
 				psFiles.setInt(4, Integer.parseInt(version));
 			ResultSet rs = psFiles.executeQuery();
-			if(rs.wasNull())
-				return null;
 			Vector v = new Vector();
 			int nr = 0;
 			while(rs.next()) {
