@@ -75,9 +75,11 @@ public class GenJava {
 		}
 		if( count12 == 0 ){
 			System.err.println("Error: No matching string to the struct. " + structName );
+			close();
 			return false;
 		}else if( count12 > 1 ){
 			System.err.println("Error: "+ count12+" matching strings to the struct. " + structName );
+			close();
 			return false;
 		}
 
@@ -152,11 +154,11 @@ public class GenJava {
 			lineOutIl("}");
 			lineOut();
 
-			// The caller may edit the raw record through the returned string. varsDirty makes the
-			// next field getter re-read it. dsDirty is cleared so that getter does not write older
-			// field values back first.
+			// Pending field changes are written into the record first. The caller may then edit the raw
+			// record through the returned string; varsDirty makes the next field getter re-read it.
 			lineOut("public final MvxString set"+data.DHVNAM[pos12]+"(){");
 			indentIn();
+				lineOut("syncToDS();");
 				lineOut("dsDirty = false;");
 				lineOut("varsDirty = true;");
 				lineOut("return "+data.DHVNAM[pos12]+";");
@@ -192,6 +194,9 @@ public class GenJava {
 					continue;
 				}
 				type = Type.getFieldType( pos , data );
+				if( type == Type.STRUCT ){
+					continue;
+				}
 				lineOut("public final "+Type.getFieldString(type)+" get" +data.DHVNAM[pos]+"(){");
 				indentIn();
 					lineOut("syncToVars();");
