@@ -552,7 +552,7 @@ public class DBMetaData extends MetaData {
 		String[][] resultMatrix = new String[2000][nrOfCols];
 
 		int row;
-		for (row = 0; result.next() && row < 1999; row++) {
+		for (row = 0; row < 1999 && result.next(); row++) {
 			for (int i = 1; i <= nrOfColumns; ++i) {
 				value = result.getString(i);
 				if (value != null) {
@@ -564,7 +564,7 @@ public class DBMetaData extends MetaData {
 			}
 		}
 
-		if (row == 1999)
+		if (row == 1999 && result.next())
 			return null;
 		return resultMatrix;
 	}
@@ -580,9 +580,8 @@ public class DBMetaData extends MetaData {
 			m_CurrentPgmID = choosenPrograms.getCurrPgmID();
 
 		m_RefInfo.reset(m_CurrentPgmName);
-		buildDSPDataMatrix();
-		buildDSVariMatrix();
-		buildRecFormatsMatrix();
+		if (!buildDSPDataMatrix() || !buildDSVariMatrix() || !buildRecFormatsMatrix())
+			return false;
 		m_RefInfo.executeRequests();
 		insRefFileInfoInDSPData();
 		ok = insRefFileInfoInDSVari();
