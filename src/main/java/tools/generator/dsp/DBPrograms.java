@@ -152,7 +152,7 @@ public class DBPrograms
 				return true;
 			} else {
 				// An empty result on the first call reports the selection and exits with status 1.
-				// Callers therefore never see false before at least one row has been returned.
+				// Callers therefore never see false for an empty selection.
 				if (counter == 0) {
 					programNotFound();
 					logg.closeAllFiles();
@@ -162,7 +162,7 @@ public class DBPrograms
 			}
 		} catch (SQLException e) {
 			logg.Eprintln("ERROR" + currPgmName + e);
-			return true;
+			return false;
 		}
 
 	}
