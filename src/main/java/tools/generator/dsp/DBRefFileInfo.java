@@ -319,11 +319,12 @@ public class DBRefFileInfo extends RefFileInfo {
 				if (refPFInfoRes != null) {
 					// The query returns 10 columns. Asking for 12 fills columns 10 and 11 with "".
 					tempBuffer = insertResInMatrix(refPFInfoRes, 12);
-					if (m_RefFileCacheMatrix == null) {
+					if (tempBuffer == null) {
 						m_Logg
 								.Eprintln(m_CurrentPgmName, "MetaData",
 										"checkForRefFilesInfo",
 										"pFInfoMatrix exceeded 2000 rows");
+						return false;
 					}
 				} else {
 					m_Logg.Eprintln(m_CurrentPgmName, "MetaData",
@@ -661,7 +662,7 @@ public class DBRefFileInfo extends RefFileInfo {
 					+ " AND (TFDACP.APCUNO='')))"
 					+ " AND "
 					+ apFile.toString()
-					+ " ORDER BY TFDACP.APSYID DESC, TFDACP.APCUNO DESC";
+					+ " ORDER BY TFDACP.APFILE, TFDACP.APSYID DESC, TFDACP.APCUNO DESC";
 			eventLog.addSQLQuestion(SQL, "Mopp file");
 		}
 		return SQL;
@@ -707,7 +708,7 @@ public class DBRefFileInfo extends RefFileInfo {
 
 	/**
 	 * Copies the result set into a new matrix of at least nrOfCols columns.
-	 * Returns null when 1999 rows have been read.
+	 * Returns null when the result has more than 1999 rows.
 	 */
 	private String[][] insertResInMatrix(ResultSet result, int nrOfCols)
 			throws SQLException {
@@ -721,8 +722,7 @@ public class DBRefFileInfo extends RefFileInfo {
 
 		String[][] matrix = new String[2000][nrOfCols];
 		// At most 1999 rows are read, so row 1999 stays null and ends the callers' scans.
-		// result.next() is called before the bound check, so one row beyond the limit is consumed.
-		while (result.next() && row < 1999
+		while (row < 1999 && result.next()
 
 		) {
 			for (int i = 1; i <= nrOfCols; i++) {
@@ -741,8 +741,7 @@ public class DBRefFileInfo extends RefFileInfo {
 			row++;
 		}
 
-		// Exactly 1999 rows also give null, even when the result had no further rows.
-		if (row == 1999) {
+		if (row == 1999 && result.next()) {
 			return null;
 		}
 
@@ -833,6 +832,7 @@ public class DBRefFileInfo extends RefFileInfo {
 
 			// Follow the inheritance chain of syid, cuno and version.
 			do {
+				matrix = null;
 				try {
 					stmt.clearParameters();
 
@@ -865,7 +865,7 @@ public class DBRefFileInfo extends RefFileInfo {
 				}
 				
 				// A parent row moves the chain one level up. No row ends the chain.
-				if (matrix[0][0] != null) {
+				if (matrix != null && matrix[0][0] != null) {
                     SYID[counter + 1] = matrix[0][0];
                     CUNO[counter + 1] = matrix[0][1];
                     VERS[counter + 1] = Integer.parseInt(matrix[0][2]);
@@ -875,6 +875,7 @@ public class DBRefFileInfo extends RefFileInfo {
 
                 counter++;
 			} while (hasMore);
+			stmt.close();
 		} catch (SQLException e) {
 			eventLog.exception(e);
 		}
@@ -930,10 +931,13 @@ public class DBRefFileInfo extends RefFileInfo {
 			// One resultset containing table name, syid, cuno and file status
 			// for all tables referred to by the program.
 			fileStatusMatrix = insertResInMatrix(result, 4);
+			stmt.close();
 
 		} catch (SQLException e) {
 			System.out.println("ERROR in getCUNO getSYID or getVERS.\n" + e);
 			eventLog.exception(e);
+			if (fileStatusMatrix == null)
+				fileStatusMatrix = new String[1][fileStatus_NR_OF_COLS];
 		} finally {
 			try {
 				if (result != null) {
