@@ -2303,14 +2303,14 @@ public class DSPGen {
                 blankIndicator.append("\t\t}\n"); //end governeingindicator, if
               }
             }
-          }
-          if (peakNrOfScanfields < nrOfScanfields + nrOfBlankScanfields) {
-            peakNrOfScanfields = nrOfScanfields + nrOfBlankScanfields;
-          }
-          // IsetRet is sized for the largest case: field lengths plus 7 per field at the peak
-          // count. Example: two fields of lengths 10 and 6 alone give 16 + 7 * 2 = 30.
-          if (indPeakSize < indSize + blankIndSize + (7 * peakNrOfScanfields)) {
-            indPeakSize = indSize + blankIndSize + (7 * peakNrOfScanfields);
+            if (peakNrOfScanfields < nrOfScanfields + nrOfBlankScanfields) {
+              peakNrOfScanfields = nrOfScanfields + nrOfBlankScanfields;
+            }
+            // IsetRet is sized for the largest case: field lengths plus 7 per field at the peak
+            // count. Example: two fields of lengths 10 and 6 alone give 16 + 7 * 2 = 30.
+            if (indPeakSize < indSize + blankIndSize + (7 * peakNrOfScanfields)) {
+              indPeakSize = indSize + blankIndSize + (7 * peakNrOfScanfields);
+            }
           }
           // Blank-indicator code is flushed after each combination so it lands inside the current
           // control-format block.
