@@ -293,6 +293,10 @@ public class DSPLogg {
 								buf.append(matrix[row][col]);
 								buf.append(" ");
 								break;
+							default :
+								buf.append(matrix[row][col]);
+								buf.append(" ");
+								break;
 						}
 					} else {
 						buf.append("null      ");
