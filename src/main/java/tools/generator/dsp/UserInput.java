@@ -127,7 +127,7 @@ public final class UserInput
 					// applied where it appears, so a later -c, -s, -v or -f overrides them.
 					if (arguments[i].substring(1).equals("CONFIGPATH"))
 					{
-						if (arguments[i + 1].length() > 0 && arguments[i + 1].charAt(0) != '-')
+						if (i + 1 < arguments.length && arguments[i + 1].length() > 0 && arguments[i + 1].charAt(0) != '-')
 						{
 							m_ConfigPath = arguments[i + 1].substring(0, arguments[i + 1].length()).trim().toUpperCase();
 							// Quote characters become spaces, and trimming then removes any at the
@@ -136,6 +136,11 @@ public final class UserInput
 							// Only the first entry of the list fills customer, system id, version
 							// and file status.
 							IDSConfig idsc = IDSConfig.getFirstConfig(m_ConfigPath);
+							if (idsc == null)
+							{
+								usage();
+								System.exit(1);
+							}
 							m_Cuno = idsc.cuno;
 							m_Syid = idsc.syid;
 							m_Version = idsc.vers;
@@ -151,6 +156,11 @@ public final class UserInput
 					}
 					else if (arguments[i].length() == 2)
 					{
+						if (i + 1 >= arguments.length && "OCSZVFUPD".indexOf(arguments[i].charAt(1)) >= 0)
+						{
+							usage();
+							System.exit(1);
+						}
 						switch (arguments[i].charAt(1))
 						{
 
@@ -377,6 +387,8 @@ public final class UserInput
 	 	m_OutDir="dsp";
 	 }else{
 	 	StringBuffer path = new StringBuffer();
+	 	if(m_OutDir.startsWith(File.separator))
+	 		path.append(File.separator);
 	 	// Each separator-separated prefix is created in turn. For example, "A/B/C" creates "A",
 	 	// then "A/B", then "A/B/C".
 	 	StringTokenizer ts = new StringTokenizer(m_OutDir,File.separator);
