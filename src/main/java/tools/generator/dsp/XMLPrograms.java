@@ -31,6 +31,11 @@ public static final String version = "$Revision: /main/DEV_12/SP_12.4.6/2 $";
 			     // will find all sub-directories and go through them
 				File root = new File(xmlLoadPath);
 				File [] subFolders = root.listFiles();
+				if(subFolders == null) {
+					System.out.println("Cannot list the data source " + xmlLoadPath);
+					logg.Eprintln("Programs: cannot list the data source " + xmlLoadPath);
+					subFolders = new File[0];
+				}
 				
 				for(int i = 0; i < subFolders.length; i++) {
                     
