@@ -158,7 +158,7 @@ public class XMLRefFileInfo extends RefFileInfo {
       for(int row = 0; m_RefFileType[row][0] != null; row++)
       {
          // check if we should get metadata for the this row
-         if(!m_RefFileType[row][1].equals("UNKNOWN"))
+         if(!m_RefFileType[row][1].equals("UNKNOWN") && !m_RefFileType[row][2].equals(""))
          {
             String table = m_RefFileType[row][2];
             try
