@@ -70,7 +70,7 @@ public class Field {
 		javaType = 0;
 		// For S/P with 0 decimals, a one-digit length gives INTEGER, lengths 10 to 18 give LONG,
 		// and 19 and above give DOUBLE. Any decimals give DOUBLE.
-		switch(fieldRow[4].charAt(0)) {
+		if( fieldRow[4] != null && fieldRow[4].length() > 0 ) switch(fieldRow[4].charAt(0)) {
 			case 'S':  
 			case 'P': 
 					if( this.nrOfDecimals.equals("0") ) {
