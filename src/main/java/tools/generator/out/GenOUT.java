@@ -55,7 +55,7 @@ public class GenOUT {
         if (!Constants.outDir.equals("")) {
             //Create home dir first, then add dir names one at a time and
             // check for their existence.
-            StringBuffer path = new StringBuffer();
+            StringBuffer path = new StringBuffer(Constants.outDir.startsWith(File.separator) ? File.separator : "");
             // mkdir creates only the last level of a path, so each separator-separated prefix is
             // created in turn. For example "A/B/C" creates A, then A/B, then A/B/C.
             StringTokenizer ts = new StringTokenizer(Constants.outDir, File.separator);
@@ -135,16 +135,16 @@ public class GenOUT {
                                             break;
                                     } else {
                                         String cp = Constants.configPath.substring(index, tempIndex);
-                                        newCP += cp + ", ,";
+                                        newCP += cp + ", ";
                                     }
-                                    index = tempIndex + 2;
+                                    index = tempIndex + 1;
                                 } while (index >= 0);
 
                                 Constants.configPath = newCP;
 
-                                // A value without ';' or with fewer than four fields throws. The
-                                // outer catch turns that into usage() and exit 1.
-                                String str = Constants.configPath.substring(0, Constants.configPath.indexOf(";"));
+                                // A value with fewer than four fields throws. The outer catch turns
+                                // that into usage() and exit 1.
+                                String str = Constants.configPath.indexOf(";") < 0 ? Constants.configPath : Constants.configPath.substring(0, Constants.configPath.indexOf(";"));
 
                                 StringTokenizer _st = new StringTokenizer(str, ",");
 
@@ -375,6 +375,11 @@ public class GenOUT {
                 System.exit(1);
             }
 
+            if (currOUTFile == null) {
+                usage();
+                System.exit(1);
+            }
+
             // Later code concatenates outDir and calls equals on it, so it must not be null.
             if (Constants.outDir == null) Constants.outDir = "";
         } catch (Exception e) {
@@ -501,9 +506,9 @@ public class GenOUT {
         // Make sure output directories are available.
         out.makeDirectories();
 
-        // A pattern shorter than six characters is queried as a prefix. A longer one is used
-        // directly as the name, because Generate needs at least six characters.
-        if (tablesToGenerate.length() < 6) {
+        // A pattern shorter than six characters, or one holding a wildcard, is queried. Any other
+        // is used directly as the name, because Generate needs at least six characters.
+        if (tablesToGenerate.length() < 6 || tablesToGenerate.indexOf('%') >= 0) {
             ResultSet TabDefNames = null;
             TabDefNames = out.getAllOutFilesToGenerate(tablesToGenerate);
             String table;
