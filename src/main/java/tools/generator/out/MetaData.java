@@ -72,9 +72,9 @@ public class MetaData
 		{
 			conn =
 				DriverManager.getConnection(
-					"JDBC:ODBC:" + Constants.database,
-					Constants.user,
-					Constants.password);
+					"JDBC:ODBC:" + database,
+					user,
+					password);
 		}
 		catch (SQLException e)
 		{
@@ -83,6 +83,9 @@ public class MetaData
 			logg.printError(e.toString());
 			e.printStackTrace();
 		}
+
+		if (conn == null)
+			return;
 
 		// Create Statements
 		if (Constants.PRINT_ON_SCREEN)
@@ -115,6 +118,10 @@ public class MetaData
 
    public void createMetaData()
    {
+      // Without a connection only the error recorded by the constructor is reported.
+      if( conn == null )
+         return;
+
       try
       {
          if( !Constants.IDS )
@@ -178,9 +185,13 @@ public class MetaData
 			  stmtMediaType.setString(4, String.valueOf(Constants.fsts));
 			  ResultSet r = stmtMediaType.executeQuery();
 			  Constants.mediaType = checkMediaType(r);
+			  stmtMediaType.close();
 		  }
 		  catch (SQLException e)
 		  {
+			  Constants.mediaType = false;
+			  error.append(e);
+			  logg.printError(e.toString());
 			  e.printStackTrace();
 		  }
 	  }
@@ -199,7 +210,12 @@ public class MetaData
     	  // Close results
       try
       {
-         if( resultOut   != null ) resultOut.close();
+         if( resultOut   != null )
+         {
+            Statement stmtOut = resultOut.getStatement();
+            resultOut.close();
+            if( stmtOut != null ) stmtOut.close();
+         }
       }
       catch( SQLException f )
       {
@@ -451,15 +467,18 @@ public class MetaData
 
 		// Loads syid, cuno, vers and fsts for this file into the shared Constants, and queries
 		// built after this call use them.
-		if( Constants.configPath!=null )
+		if( Constants.configPath!=null && conn!=null )
 		{
 			PreparedStatement configStmt = IDSConfig.prepareConfigQuery(conn, Constants.schema, Constants.configPath );
       	IDSConfig conf = IDSConfig.getConfigFromConfigPath( configStmt, currOUTFile, "OUTDATA" );
 
-			Constants.syid = conf.syid;
-			Constants.cuno = conf.cuno;
-      	Constants.vers = conf.vers;
-			Constants.fsts = conf.fsts;
+			if( conf!=null )
+			{
+				Constants.syid = conf.syid;
+				Constants.cuno = conf.cuno;
+				Constants.vers = conf.vers;
+				Constants.fsts = conf.fsts;
+			}
 		}
 
    }
@@ -479,11 +498,12 @@ public class MetaData
       if( !prefixTable.containsKey(JDfile) )
       {
          old_JDfile = JDfile;
+         PreparedStatement st = null;
          try
          {
             Vector params = new Vector();
             // Søk på syid, cuno eller *reference ...
-            PreparedStatement st = conn.prepareStatement( jdFilesQuery_DBIDS(JDfile, params) );
+            st = conn.prepareStatement( jdFilesQuery_DBIDS(JDfile, params) );
             setParameters( st, params );
             resultJDfiles = st.executeQuery();
 
@@ -499,6 +519,7 @@ public class MetaData
 			}
 			if( !hit )
 			{
+			   old_JDfilesPrefix = "";
 			   error.append("No metadata exists for reference file " + JDfile + ".\n");
 			   logg.printError("No metadata exists for reference file " + JDfile + ".\n");
 			}
@@ -522,6 +543,7 @@ public class MetaData
             try
             {
                if( resultJDfiles != null ) resultJDfiles.close();
+               if( st != null ) st.close();
             }
             catch( SQLException f )
             {
@@ -813,6 +835,9 @@ public class MetaData
 				catch( SQLException e )
 				{
 				   System.out.println( "ERROR in getWhere.\n" + e );
+				   error.append(e);
+				   logg.printError(e.toString());
+				   matrix = rS2Matrix( null, 3, 3 );
 				}
 				finally
 				{
@@ -840,6 +865,7 @@ public class MetaData
 						  }
 						  counter++;
 					   } while(hasMore==true);
+					   stmt.close();
 				   }
 				   catch( SQLException f )
 				   {
@@ -905,6 +931,7 @@ public class MetaData
 				result = stmt2.executeQuery();
 
 				matrix = rS2Matrix( result, 5, 5 );
+				stmt2.close();
 		 }
 		 catch( SQLException e )
 		 {
@@ -1242,7 +1269,7 @@ public class MetaData
    {
 	  String[][] tabDefContainer = new String[Constants.MAXROWS][noColIN];
       int row = 0;
-      String check_CONO = Constants.cuno.toUpperCase(), check_SYID = Constants.syid.toUpperCase(), check_FILE = new String("");
+      String check_CONO = Constants.cuno.toUpperCase(), check_SYID = Constants.syid.toUpperCase();
       String temp = "", temp_CONO, temp_SYID, temp_FILE;
 
       try
@@ -1257,9 +1284,8 @@ public class MetaData
          	temp_FILE = result.getString( colDSFILE+1 ).trim();
 
 				// Check if veriabler really are from 'user' system
-         	if( (check_CONO.equals(temp_CONO) &&
-              	 check_SYID.equals(temp_SYID)) ||
-              	 check_FILE.equals(temp_FILE) )
+         	if( check_CONO.equals(temp_CONO) &&
+              	 check_SYID.equals(temp_SYID) )
          	{
 					tabDefContainer[row][colDSFILE] = temp_FILE;
             	tabDefContainer[row][colDSCONO] = temp_CONO;
@@ -1299,9 +1325,6 @@ public class MetaData
 
 					row++;
          	}
-         	check_FILE = temp_FILE;
-         	check_CONO = temp_CONO;
-         	check_SYID = temp_SYID;
       	} // end while loop
 
       }
