@@ -63,6 +63,7 @@ public class GenPF11 {
             // For "out/a/b" it tries "out", then "out/a", then "out/a/b". Only the platform
             // separator separates levels.
             StringBuffer path=new StringBuffer();
+            if(outDir.startsWith(File.separator))path.append(File.separator);
             StringTokenizer ts=new StringTokenizer(outDir,File.separator);
             while(ts.hasMoreElements()){
                 //Create the dir names step by step, otertwice created dir-names will
@@ -84,7 +85,7 @@ public class GenPF11 {
         try{
             // The file is named after the getProc00 text. For example, outDir "gen" and name "X"
             // give gen/X.java.
-            fw=new FileWriter(outDir + File.separator + Format.getProc00(thisMeta) + ".java");
+            fw=new FileWriter((outDir.equals("") ? "" : outDir + File.separator) + Format.getProc00(thisMeta) + ".java");
             if(Constants.PRINT_ON_SCREEN)System.out.println("Stored in:" + outDir  + "\\" + Format.getProc00(thisMeta));
         }
         catch(IOException e){
@@ -242,6 +243,7 @@ public class GenPF11 {
                 // Only -USER and two-character tokens starting with '-' are options. Any other token
                 // is taken as the start of the trailing source and table pair.
                 if(arguments[i].charAt(0)=='-'&&(arguments[i].length()==2||arguments[i].equals("-USER"))) {
+                    if(i+1>=arguments.length) {usage(); System.exit(1);}
                     switch(arguments[i].toUpperCase().charAt(1))
                     {
                     case 'U': {
@@ -444,7 +446,8 @@ public class GenPF11 {
               try{
                   if(Constants.PRINT_ON_SCREEN) System.out.println("%%Building interface for:"+thisClass.chosenTables.getCurrPFName());
                   Format.setCurrPFName(thisClass.chosenTables.getCurrPFName());
-                  thisClass.thisMeta.loadMeta(thisClass.chosenTables);
+                  if(!thisClass.thisMeta.loadMeta(thisClass.chosenTables))
+                      throw new Exception("No meta data loaded");
                   Interface thisInterface=new Interface(thisClass.logg);
                   // The version header is inserted before buildClass fills the other tags.
                   thisInterface.setData("%VR","/*\nOUT-generator version: "+Constants.version+"\n*/\n");
