@@ -27,13 +27,12 @@ public class Interface {
      * @param value
      */
     public void setData(String tag,String value){
-        // Replaces every occurrence of the tag, searching again from the start each time. If the
-        // value itself contains the tag, the loop never ends.
+        // Replaces every occurrence of the tag, resuming the search just after each inserted value.
         int index=0;
         index=DBUnderWork.indexOf(tag);
         while(index!=-1){
             DBUnderWork=DBUnderWork.substring(0,index)+value+DBUnderWork.substring(index+tag.length());
-            index=DBUnderWork.indexOf(tag);
+            index=DBUnderWork.indexOf(tag,index+value.length());
         }
     }
     /**
