@@ -120,14 +120,18 @@ public class MetaData
 	//***********************************************************************************
 	// PRE:  currPFName holds the name of the current pf, its last sign is dropped for the search
 	// POST: in case of success a matrix is filled with information from PF with the defined prefix
-	//	 errors are logged, the result is always true
+	//	 errors are logged and the result is false
 	//***********************************************************************************
 	public boolean loadMeta(Tables chosenTables)
 	{
 		
-		// Never set to false; errors are only logged.
+		// Set to false when loading fails; errors are logged.
 		boolean OK = true;
 		currPFName = chosenTables.getCurrPFName();
+		if(stmtPF == null || stmtIND == null)
+		{
+			return false;
+		}
 		
 		try
 		{
@@ -193,6 +197,7 @@ public class MetaData
 				e.printStackTrace();
 			}
 			logg.Eprintln("ERROR: " + chosenTables.getCurrPFName() + e.toString());
+			OK = false;
 		}
 		finally
 		{
@@ -202,7 +207,10 @@ public class MetaData
 				{
 					resultPF.close();
 				}
-				resultIND.close();
+				if(resultIND!=null)
+				{
+					resultIND.close();
+				}
 			}
 			catch ( SQLException f )
 			{
@@ -230,7 +238,11 @@ public class MetaData
 	}
 	public String getMPF(int x, int y)
 	{
-		return matrixPFkol[x][y];
+		if(matrixPFkol != null)
+		{
+			return matrixPFkol[x][y];
+		}
+		return null;
 	}
 	public String getMLF(int x, int y)
 	{
@@ -277,6 +289,8 @@ public class MetaData
 	{
 	
 		String[][] tabDefContainer = new String[2000][colSize];
+		newEventTable = new String[100];
+		indicatorTable = new String[100];
 		int row = 0;
 		int count =0;
 		int indcount = 0;
@@ -384,7 +398,6 @@ public class MetaData
 		String temp_SYID;
 		String temp_FILE;
 		boolean Ok= false;
-		String check_FILE = new String("");
 
 		try
 		{
@@ -395,10 +408,8 @@ public class MetaData
 				temp_SYID = result.getString(6).trim();
 				temp_FILE = result.getString(1).trim();
 
-				// Only the first row is compared with the run's cono and syid; after each row the
-				// check values take that row's file, cono and syid, so a later row is kept when it
-				// has the same file as the row before, or the same syid and cono.
-				Ok = ((check_CONO.equals(temp_CONO) && check_SYID.equals(temp_SYID)) || (check_FILE.equals(temp_FILE)));
+				// Only rows of the run's syid and cono are kept.
+				Ok = (check_CONO.equals(temp_CONO) && check_SYID.equals(temp_SYID));
 
 				if(Ok)
 				{
@@ -438,10 +449,6 @@ public class MetaData
 					}
 					row++;
 				}
-				
-				check_FILE = temp_FILE;
-				check_CONO = temp_CONO;
-				check_SYID = temp_SYID;
 			}
 		}
 		catch(Exception e)
@@ -733,6 +740,7 @@ public class MetaData
 		if(!prefixTable.containsKey(JDfile))
 			{
 				old_JDfile = JDfile;
+				old_JDfilesPrefix = "";
 				
 				try
 				{	  
