@@ -135,6 +135,8 @@ public class Tables
             // Returns false once the rows run out. currPFName then keeps the last name read.
             if (!TabDefNames.next())
             {
+                TabDefNames.getStatement().close();
+                conn.close();
                 return false;
             }
             // Names are trimmed and upper-cased, so a padded value such as 'abcp1   ' comes back
@@ -145,6 +147,7 @@ public class Tables
             logg.Eprintln("ERROR: " + getCurrPFName() + e);
             System.out.println("ERROR: " + getCurrPFName() + e);
             e.printStackTrace();
+            return false;
         }
         return true;
     }
