@@ -43,10 +43,17 @@ public class Table {
             public int compare(Object o1, Object o2){
                 String[] a = (String[])o1, b = (String[])o2;
                 int c = a[0].compareTo(b[0]);
-                return c != 0 ? c : Integer.parseInt(a[8]) - Integer.parseInt(b[8]);
+                return c != 0 ? c : comparePositions(a[8], b[8]);
             }
         });
         return toMatrix(sorted, Constants.noColPF, true);
+    }
+
+    /** Compares two positions; a blank position sorts before any given one. */
+    private static int comparePositions(String p1, String p2){
+        if(p1.length() == 0 || p2.length() == 0)
+            return (p1.length() == 0 ? 0 : 1) - (p2.length() == 0 ? 0 : 1);
+        return Integer.parseInt(p1) - Integer.parseInt(p2);
     }
     public String[][] getViewMetaData(){return toMatrix(views, 7, false);}
     public String[][] getSelectOmitMetaData(){return toMatrix(selectOmits, 6, false);}
