@@ -103,9 +103,10 @@ public class GenDS {
 			// argument, which is INFILE.
 			if( s[i].charAt(0) != '-' )
 				break;
+			if(i == s.length - 1)
+				usage();
 			if(s[i].equals("-o")) {
-				// Options with a value consume two arguments. A missing value throws
-				// ArrayIndexOutOfBoundsException.
+				// Options with a value consume two arguments.
 				outDir = s[++i];
 				i++;
 			} else
