@@ -73,9 +73,9 @@ public class Generate extends Thread{
         saveToFile(Constants.outDir, fileName, createdClass,true);
         // Write log or error file.
         if (!ok) {
-            logg.printToFile(Constants.outDir + File.separator + fileName+ ".err");
+            logg.printToFile((Constants.outDir.equals("") ? "" : Constants.outDir + File.separator) + fileName+ ".err");
         } else {
-            logg.printToFile(Constants.outDir +File.separator+ fileName + ".log");
+            logg.printToFile((Constants.outDir.equals("") ? "" : Constants.outDir +File.separator)+ fileName + ".log");
         }
         if (!ok) {
             logg.printToSceen();
@@ -102,8 +102,8 @@ public class Generate extends Thread{
 
         try {
             // FileWriter replaces any existing file of the same name.
-            if (ok) fw = new FileWriter(outDir + File.separator + fileName + ".java");
-            else fw = new FileWriter(outDir + File.separator + fileName + ".err");
+            if (ok) fw = new FileWriter((outDir.equals("") ? "" : outDir + File.separator) + fileName + ".java");
+            else fw = new FileWriter((outDir.equals("") ? "" : outDir + File.separator) + fileName + ".err");
             if (Constants.PRINT_ON_SCREEN) System.out.println("Stored in:"+outDir+"\\"+fileName);
         } catch (IOException e) {
             System.out.println("ERROR: File open error: " + e);

@@ -86,7 +86,7 @@ public class MPRTLogg {
             { folder.mkdir(); }
 
             // If opening fails, writeError is never reached and the logged text stays buffered.
-            error = new FileWriter(outdir + File.separator + errorExpr + ".err");
+            error = new FileWriter((outdir.equals("") ? "" : outdir + File.separator) + errorExpr + ".err");
             e = new PrintWriter(error);
             e.print(this.writeError(true));
             e.close();
