@@ -22,7 +22,10 @@ public class GenParmTest
       "INSERT INTO CASJDTA.TCAR2J(DHSYID,DHCUNO,DHFILE,DHMAST,DHVNAM,DHDTAT,DHLEN,DHDEFT,DHCNT) VALUES\n" +
       " ('MVX','001','PLTEST','PLTEST','call(OPEN)',99,0,0,0), ('MVX','001','PLTEST','PLTEST','XXCUNO',3,10,0,0),\n" +
       " ('MVX','001','PLTEST','PLTEST','XXQTY',1,5,0,0), ('MVX','001','PLTEST','PLTEST','XXARR',3,4,6,5),\n" +
-      " ('MVX','001','PLTEST','PLTEST','XXSYN',3,8,16,0), ('MVX','001','PLTEST','PLTEST','XXBAD',7,1,0,0);\n" +
+      " ('MVX','001','PLTEST','PLTEST','XXSYN',3,8,16,0), ('MVX','001','PLTEST','PLTEST','XXBAD',7,1,0,0),\n" +
+      " ('MVX','001','PLTEST','PLTEST','XXDBL',4,9,6,3),\n" +
+      " ('MVX','001','PLNOCL','','PLNOCL',32,0,0,0), ('MVX','001','PLNOCL','PLNOCL','XXCUNO',3,10,0,0),\n" +
+      " ('MVX','001','PLNOCL','PLNOCL','XXQTY',1,5,0,0);\n" +
       "INSERT INTO CASJDTA.TFRFLA00(FLSYID,FLCUNO,FLLANC,FLFLDI,FLFTXT) VALUES ('MVX','001','GB','CUNO','Customer number');\n";
 
    @Test
@@ -42,7 +45,15 @@ public class GenParmTest
       assertTrue(c, c.contains("ref.XXSYN.move(mcf.XXSYN);") && !c.contains("public MvxString XXSYN"));
       // an unknown data type gets a placeholder that does not compile, and an error line
       assertTrue(c, c.contains("public ??? XXBAD;"));
+      assertTrue(c, c.contains("public double[] XXDBL = new double[3];"));
       assertTrue(r.output, r.output.contains("Missing type for XXBAD in PLTEST"));
+
+      // a list without call rows: its first field is documented too
+      r = JobRun.run(dir, JobRun.database(dir, ""), new String[] {"MVXDB"}, "tools.generator.GenParm",
+         "-o", "OUT", "-s", "MVX", "-c", "001", "MVXDB", "PLNOCL");
+      assertEquals(r.output, 0, r.exit);
+      c = JobRun.read(dir, "OUT/cPLNOCL.java");
+      assertTrue(c, c.contains("   /** Customer number */\r\n   public MvxString XXCUNO = new MvxString(10);"));
    }
 
    @Test

@@ -55,7 +55,9 @@ public class GeneratorTest {
 				+ "<Field Name=\"WWITNO\" Datatype=\"Char\" Length=\"15\" Decimals=\"0\" ReferenceFile=\"XYTAB\" ReferenceField=\"XYITNO\" VisibilityIndicators=\"IN01\"/>"
 				+ "<Field Name=\"WWQTY\" Datatype=\"Packed\" Length=\"11\" Decimals=\"2\" InvisibilityIndicators=\"IN02\"/>"
 				+ "<Field Name=\"ZDUSER\" Datatype=\"Char\" Length=\"1\" Decimals=\"0\"/>"
-				+ "</Fields></RecordFormat></RecordFormats></OutData>";
+				+ "</Fields></RecordFormat>"
+				+ "<RecordFormat Name=\"H\" StreamName=\"TST100S1\"><Fields><Field Name=\"ZDUSER\" Datatype=\"Char\" Length=\"1\" Decimals=\"0\"/></Fields></RecordFormat>"
+				+ "</RecordFormats></OutData>";
 		write("LIB/TST100OUT.xml", xml);
 		write("LIB/OTHER.xml", xml);
 		new File(tmp.getRoot(), "OUT").mkdir();
@@ -72,6 +74,9 @@ public class GeneratorTest {
 		assertTrue(out, out.contains("        put(\"WWITNO\", XYTAB_dir.getITNO());\n        setVisible(\"WWITNO\", PB.IN01);\n"
 				+ "        put(\"WWQTY\", WWQTY);\n        setVisible(\"WWQTY\",  !(PB.IN02));\n"
 				+ "        put(\"ZDUSER\", PB.LDAZD.USER);\n    }\n"));
+		// a one-letter record format keeps its fields
+		assertTrue(out, out.contains("            setStream(1);\n            writeH();\n")
+				&& out.contains("    void writeH() {\n        put(\"ZDUSER\", PB.LDAZD.USER);\n    }\n"));
 		assertTrue(out, out.contains("    public void clear() {\n        ZDUSER = ' ';\n        WWITNO.clear();\n        WWQTY = 0;\n    }\n}\n"));
 	}
 
@@ -137,12 +142,22 @@ public class GeneratorTest {
 			w.write(c);
 		w.flush();
 		assertEquals("    call(" + args + System.lineSeparator() + "      VAR x);", sw.toString());
+
+		// a literal ending in an escaped backslash is closed, so the code after it still wraps
+		String lit = "    call(\"\\\\\", " + "aaaaaaaaaa, ".repeat(5) + "aaaaaaaaaa,";
+		sw = new StringWriter();
+		w = new GenWriter(sw);
+		for (char c : (lit + " x);").toCharArray())
+			w.write(c);
+		w.flush();
+		assertEquals(lit + System.lineSeparator() + "      x);", sw.toString());
 	}
 
 	@Test
 	public void indicatorParse() {
 		assertEquals("x01&!x02", Indicator.parse("IN01 && !IN02", "x"));
 		assertEquals("01|02", Indicator.parse("IN01 | IN02"));
+		assertEquals("KB|01", Indicator.parse("INKB | IN01"));
 		assertEquals("!02&03|!01&03", Indicator.parse("!(IN01 & IN02) & IN03"));
 		assertEquals("01", Indicator.parse("(IN01 && IN02) || (IN01 && !IN02)"));
 		assertEquals("", Indicator.parse("IN01 && !IN01"));

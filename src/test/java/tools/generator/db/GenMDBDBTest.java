@@ -98,6 +98,20 @@ public class GenMDBDBTest
       assertEquals(0, gen("-O1", "SPLIT/A", "-O2", "SPLIT/B", "MVXDB", "TSTITM").exit);
       assertEquals(noVersion(dta), noVersion(read("SPLIT/A/TSTITM.java")));
       assertEquals(noVersion(def), noVersion(read("SPLIT/B/dTSTITM.java")));
+
+      // -H: high-performance accessors also for the join file's fields.
+      r = gen("-H", "-O", "HIGH", "MVXDB", "TSTITM");
+      assertEquals(r.output, 0, r.exit);
+      assertTrue(read("HIGH/dta/TSTITM.java").contains("record = { new MvxRecord(51), new MvxRecord(38)};"));
+
+      // A select/omit LF with a single key, followed by the join LF: its field is found in the PF.
+      try (Connection c = DriverManager.getConnection(url, "sa", ""))
+      {
+         c.createStatement().executeUpdate("DELETE FROM TFDACP WHERE APFILE='TSTITM10' AND APKEYF='ITPRIC'");
+      }
+      r = gen("-O", "ONEKEY", "MVXDB", "TSTITM");
+      assertEquals(r.output, 0, r.exit);
+      assertTrue(read("ONEKEY/def/dTSTITM.java").contains("null, null, {(0 << 28 | 2 << 16 | 0 << 8 | 0 << 2 | 2),},"));
    }
 
    /** IDS: the file from the IDS tables; with -L in that library (the default schema stays empty) and -CONFIGPATH. */
@@ -244,5 +258,32 @@ public class GenMDBDBTest
       assertTrue(exists("OUT/def/dTSTMOP.java"));
       assertTrue(read("OUT/dta/XBAD01.err").contains("No logical files or no fields in table!"));
       assertTrue(read("OUT/dta/XBAD02.err").contains("No data exist in TABMET about XBAD02"));
+   }
+
+   /** A single-format file with two name rows, directly followed by a multi-format file: both are generated. */
+   @Test
+   public void duplicateNameRows() throws Exception
+   {
+      try (Connection c = DriverManager.getConnection(url, "sa", ""))
+      {
+         c.createStatement().execute("INSERT INTO TFDACP(APFILE,APFTYP,APNSCO,APBOF) VALUES ('TSTITM','P',1,'TSTOLD')");
+      }
+      JobRun r = gen("-O", "OUT", "MVXDB", "TST");
+      assertEquals(r.output, 0, r.exit);
+      assertTrue(read("OUT/def/dTSTMOP.java").contains("innerTables = { \"TSTBIN\",\"TSTWHS\"};"));
+   }
+
+   /** IDS: the table space row of another customer of the same system is not used. */
+   @Test
+   public void idsTableSpaceOfOtherCustomer() throws Exception
+   {
+      try (Connection c = DriverManager.getConnection(url, "sa", ""))
+      {
+         c.createStatement().execute("INSERT INTO TABDTA(XXSYID,XXCUNO,XXVERS,XXTABN,XXTABS,XXTABT) VALUES ('M04','OTHER','12','TSTITM','TSOTHER','MVXJDTA')");
+      }
+      JobRun r = gen("-D", "IDS", "-S", "M04", "-V", "12", "-O", "OUT", "MVXDB", "TSTITM");
+      assertEquals(r.output, 0, r.exit);
+      String def = read("OUT/def/dTSTITM.java");
+      assertTrue(def, def.contains("return \"TSITEM\";"));
    }
 }

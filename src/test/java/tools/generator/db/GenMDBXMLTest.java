@@ -93,6 +93,21 @@ public class GenMDBXMLTest
       assertFalse(new File(tmp.getRoot(), "dta/TSTNON.java").exists());
    }
 
+   /** A Field without DHFOBO (blank, as the handler documents) sorts before the placed fields of its file. */
+   @Test
+   public void fieldsWithoutPosition() throws Exception
+   {
+      xml("TSTNOP", "<Table fileType='MF'>\n"
+         + " <Field DHFILE='TSTNOP' DHFLDI='NPNAME' DHFLDT='A' DHFLDB='30' DHFLDD='0' DHFLDP='0' DHFOBO='2'/>\n"
+         + " <Field DHFILE='TSTNOP' DHFLDI='NPCONO' DHFLDT='P' DHFLDB='2' DHFLDD='3' DHFLDP='0'/>\n"
+         + " <Field DHFILE='TSTNOP' DHFLDI='NPDIVI' DHFLDT='A' DHFLDB='3' DHFLDD='0' DHFLDP='0'/>\n"
+         + "</Table>\n");
+      JobRun r = JobRun.run(tmp.getRoot(), "", new String[0], MAIN, "-XML", "META", "TSTNOP");
+      assertEquals(r.output, 0, r.exit);
+      String def = JobRun.read(tmp.getRoot(), "def/dTSTNOP.java");
+      assertTrue(def, def.contains("{\"NPCONO\",\"NPDIVI\",\"NPNAME\",\"NPTSTM\"}"));
+   }
+
    /** Fields by file then position, the RR file from the first unique logical file, join where-clauses per file. */
    @Test
    public void metadataRules() throws Exception

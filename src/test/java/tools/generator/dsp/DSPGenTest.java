@@ -95,6 +95,27 @@ public class DSPGenTest
       assertTrue(java.contains("S1DATA.setStringAt(15,W1ITDS);"));
    }
 
+
+   @Test
+   public void isetRetFitsTheLargestGoverningValue() throws Exception
+   {
+      // Indicator 01 with governing value 2 (scan fields of 15 and 30) and value 1 (15 alone):
+      // IsetRet must hold the larger group, 15 + 30 + 7 * 2.
+      String rows = ROWS
+         + "INSERT INTO TFWWRP(L1FILE,L1FWID,L1VERS,L1SYID,L1CUNO) VALUES ('ABS103',4,'11','S','C');\n"
+         + "INSERT INTO TFWRCD(L2RCID,L2FWID,L2RCDF,L2SYID,L2CUNO) VALUES (5,4,'ABA103C1','S','C'),(6,4,'ABA103S1','S','C');\n"
+         + "INSERT INTO TFWFLD(L3RCID,L3FLID,L3FLD,L3FLDT,L3FLDB,L3FLDD,L3IBO,L3FIOB,L3SYID,L3CUNO) VALUES\n"
+         + " (5,10,'WSITNO','A',15,0,1,'B','S','C'),(5,11,'WSITDS','A',30,0,2,'B','S','C'),(5,12,'WWGULT','S',1,1,3,'B','S','C'),\n"
+         + " (6,13,'S1DATA','A',60,0,1,'O','S','C');\n"
+         + "INSERT INTO TDOCQT(DQFILE,DQSYID,DQCUNO,DQRFMT,DQFLDQ,DQFLDI,DQFLDT,DQFLDB,DQPOS1,DQFLIN,DQGULT,DQRRFM,DQFLDS,DQRFIL,DQRFLD) VALUES\n"
+         + " ('ABS103DF','S','C','ABA103S1','S1DATA','W1ITNO','A',15,1,'01',2,'ABA103C1','WSITNO','MITMAS','MMITNO'),\n"
+         + " ('ABS103DF','S','C','ABA103S1','S1DATA','W1ITDS','A',30,16,'01',2,'ABA103C1','WSITDS','MITMAS','MMITDS'),\n"
+         + " ('ABS103DF','S','C','ABA103S1','S1DATA','W2ITNO','A',15,46,'01',1,'ABA103C1','WSITNO','MITMAS','MMITNO');\n";
+      JobRun r = JobRun.run(tmp.getRoot(), JobRun.database(tmp.getRoot(), rows), new String[] { "META" }, MAIN,
+            "-o", "OUT", "-s", "S", "-c", "C", "-v", "11", "META", "ABS103");
+      assertEquals(r.output, 0, r.exit);
+      assertTrue(read("ABS103DSP.java").contains("public MvxString IsetRet = new MvxString(59);"));
+   }
    @Test
    public void caseReferredFileKeepsOnlyItsMostSpecificRows() throws Exception
    {

@@ -50,7 +50,8 @@ public class GenOUTTest
       + "('ABC100PF','S','C','LINE','CNT','','S',5,'','','','0','Z','',''),"
       + "('ABC100PF','S','C','LINE','FLG','','A',1,'','','','0','','','0700'),"
       + "('ABC200PF','S','C','LINE','NAME','','A',10,'','','','0','','',''),"
-      + "('KLM220PF','S','C','LINE','AAA','','A',5,'','','','0','','',''),('KLM220P1','S','C','LINE','BBB','','A',5,'','','','0','','','');\n";
+      + "('KLM220PF','S','C','LINE','AAA','','A',5,'','','','0','','',''),('KLM220P1','S','C','LINE','BBB','','A',5,'','','','0','','',''),"
+      + "('ABC100PF','R','C','LINE','CNT','','S',5,'','','','0','Z','','0901');\n";
 
    @Rule
    public TemporaryFolder tmp = new TemporaryFolder();
@@ -93,6 +94,8 @@ public class GenOUTTest
       assertFields(ids);
       assertTrue(new File(tmp.getRoot(), "OUT/ABC100OUT.log").exists());
       run("-d", "CASE", "-s", "S", "-c", "C", "-o", "CAS", "DB", "ABC100");
+      // the indicator row of system R stays out
+      assertFalse(read("CAS/ABC100OUT.java").contains("PB.IN09"));
       String[] a = ids.split("\n"), b = read("CAS/ABC100OUT.java").split("\n");
       Arrays.sort(a);
       Arrays.sort(b);
@@ -138,6 +141,9 @@ public class GenOUTTest
       run("-d", "CASE", "-s", "S", "-c", "C", "-o", "KLM", "DB", "KLM");
       String k = read("KLM/KLM220OUT.java");
       assertTrue(k, k.contains("writeField( \"AAA\", AAA);") && k.contains("writeField( \"BBB\", BBB);"));
+      run("-d", "CASE", "-s", "S", "-c", "C", "-o", "RNG", "DB", "A--K");
+      assertTrue(read("RNG/ABC200OUT.java").contains("writeField( \"NAME\", NAME);"));
+      assertTrue(read("RNG/KLM220OUT.java").contains("writeField( \"AAA\", AAA);"));
       run("-s", "S", "-c", "C", "-o", "OUT", "DB", "$");
       assertTrue(read("OUT/ABC100OUT.java").contains("writeField( \"QTY\""));
       assertTrue(read("OUT/ABC200OUT.java").contains("writeField( \"NAME\", NAME);"));

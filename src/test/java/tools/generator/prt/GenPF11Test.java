@@ -68,6 +68,24 @@ public class GenPF11Test
    }
 
    @Test
+   public void absoluteOutputFolder() throws Exception
+   {
+      String cls = generate("A/B", "-o", tmp.getRoot().getAbsolutePath() + "/A/B", "-s", "S", "-c", "C", "DB", "ABC100");
+      assertTrue(cls, cls.contains("public class ABC100OUT extends GenericOUT"));
+   }
+
+   @Test
+   public void referredFileWithoutMetadataKeepsTheWholeName() throws Exception
+   {
+      url = JobRun.database(tmp.getRoot(), ROWS
+         + "INSERT INTO TSTMFD(DSFILE,DSSYID,DSCUNO,DSRFMT,DSFLDI,DSSUBR,DSDATP,DSFLEN,DSNDEC,DSOFLD,DSFSRC,DSDTST,DSECDE,DSANOR,DSFLIN,DSSEQN) VALUES"
+         + "('ABC100PF','S','C','LINE','MMWHLO','','A',3,'','','MITFAC','0','','','',9);\n");
+      String cls = generate("OUT", "-o", "OUT", "-s", "S", "-c", "C", "DB", "ABC100");
+      assertTrue(cls, cls.contains("writeField( \"MMITNO\", MITMAS_dir.getITNO());"));
+      assertTrue(cls, cls.contains("writeField( \"MMWHLO\", MITFAC_dir.getMMWHLO());"));
+   }
+
+   @Test
    public void testModeAndSchema() throws Exception
    {
       String cls = generate("OUT", "-o", "OUT", "-t", "-l", "IDSDTA.", "-s", "S", "-c", "C", "DB", "ABC100");
