@@ -28,18 +28,18 @@ public class GenWriter {
 	 */
 	public void writeVariable(String s) throws IOException {
 		lineLength += s.length();
-		fuckBlanks = false;
+		skipBlanks = false;
 		bw.write(s);
 		sb.append(s);
 		evalMode();
 	}
 	
-	private boolean fuckBlanks = false;
+	private boolean skipBlanks = false;
 	
 	public void write(char c) throws IOException {
 		
-		if(c == ' ' && fuckBlanks) return;
-		fuckBlanks = false;
+		if(c == ' ' && skipBlanks) return;
+		skipBlanks = false;
 		// Only the last char of the line separator resets the counters. With "\r\n" the '\r'
 		// counts as an ordinary char.
 		if(c == LINE_SEP.charAt(LINE_SEP.length()-1)) {
@@ -68,7 +68,7 @@ public class GenWriter {
   			  sb.append(' ');
             }
 			// Drops the spaces right after a wrap so the continuation keeps exactly that indent.
-			fuckBlanks = true;
+			skipBlanks = true;
 			lineLength = tabLength+2;
 		}
 		sb.append(c);
