@@ -64,7 +64,7 @@ public class Logg
 	/**
 	Print the log out to System.out. 
 	*/
-  public void printToSceen()
+  public void printToScreen()
   {
   print(System.out);
   }
@@ -173,10 +173,10 @@ public class Logg
 
 		if (matrix != null)
 		{
-			buf.append(fillRigth(0,matrixName.length(),'=') + LF);
+			buf.append(fillRight(0,matrixName.length(),'=') + LF);
 			buf.append(matrixName + LF);
-			buf.append(fillRigth(0,matrixName.length(),'=')  + LF);
-			buf.append(fillRigth(0,columnWidth*nrOfCols,'-') + LF);	
+			buf.append(fillRight(0,matrixName.length(),'=')  + LF);
+			buf.append(fillRight(0,columnWidth*nrOfCols,'-') + LF);	
 			/* Divide headers to cells */		
 			if (headings != null)
 			{
@@ -211,11 +211,11 @@ public class Logg
 					else
 						head = line[j];
 					buf.append(head);
-					buf.append(fillRigth(head.length(),columnWidth,' '));
+					buf.append(fillRight(head.length(),columnWidth,' '));
 				}
 			}
 	   
-			buf.append(LF + fillRigth(0,columnWidth*headings.length,'-') + LF);
+			buf.append(LF + fillRight(0,columnWidth*headings.length,'-') + LF);
 			while (row < matrix.length && matrix[row][0] != null)
 			{  
 				for (col = 0; col < matrix[row].length; col++)
@@ -225,24 +225,24 @@ public class Logg
 							((matrix[row][col] != null) && (matrix[row][col].length() != 0)))
 					{				
 						buf.append(matrix[row][col]);
-						buf.append(fillRigth(matrix[row][col].length(),columnWidth,' '));	
+						buf.append(fillRight(matrix[row][col].length(),columnWidth,' '));	
 					}
 					else if (col < nrOfCols)
 					{
 						buf.append(empty);
-						buf.append(fillRigth(empty.length(),columnWidth,' '));
+						buf.append(fillRight(empty.length(),columnWidth,' '));
 					}
 				}
 				buf.append(LF);
 				row++;
 			}
-			buf.append(fillRigth(0,columnWidth*nrOfCols,'-') + LF);
+			buf.append(fillRight(0,columnWidth*nrOfCols,'-') + LF);
 		}
 		else
 		{
-			buf.append(fillRigth(0,columnWidth*nrOfCols,'-') + LF);
+			buf.append(fillRight(0,columnWidth*nrOfCols,'-') + LF);
 			buf.append(matrixName + "=NULLLLLLLLLLLLLLLLLLLLLLLL" + LF); // Recognizable
-			buf.append(fillRigth(0,columnWidth*nrOfCols,'-') + LF);
+			buf.append(fillRight(0,columnWidth*nrOfCols,'-') + LF);
 		}
 		// matrixBuff is null until newLogg is called, so newLogg must run before the first
 		// printMatrix.
@@ -259,10 +259,10 @@ public class Logg
 	/**
 	Fill in with the specified sign to reach wantedLength, from given length.
 	*/
-  public String fillRigth(int length, int wantedLength, char sign)
+  public String fillRight(int length, int wantedLength, char sign)
   {
     StringBuffer buff = new StringBuffer();
-    // Nothing is appended when length is not below wantedLength; fillRigth(4, 11, ' ') gives 7
+    // Nothing is appended when length is not below wantedLength; fillRight(4, 11, ' ') gives 7
     // spaces.
     for (int i = 0; i < wantedLength-length; i++)
       buff.append(sign);

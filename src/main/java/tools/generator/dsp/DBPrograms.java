@@ -49,7 +49,7 @@ public class DBPrograms
 		} catch (SQLException e) {
 			logg.Eprintln("Programs: " + e);
 			eventLog.exception(e);
-			eventLog.printToSceen();
+			eventLog.printToScreen();
 			System.exit(1);
 		}
 	}

@@ -2808,7 +2808,7 @@ public class DSPGen {
       metaData.makeMetaMatrix();
     }
     if (Const.matrixP) {
-      eventLogg.printToSceen();
+      eventLogg.printToScreen();
     }
     if (Const.dumpMeta || error) {
       eventLogg.printToFile(UserInput.getOutDir() + File.separator + programs.getCurrPpmName() +

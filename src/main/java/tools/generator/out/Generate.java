@@ -78,7 +78,7 @@ public class Generate extends Thread{
             logg.printToFile((Constants.outDir.equals("") ? "" : Constants.outDir +File.separator)+ fileName + ".log");
         }
         if (!ok) {
-            logg.printToSceen();
+            logg.printToScreen();
             System.out.println(fileName+" not generated!");
             // getErrStatus reports this value, 1 after a failed metadata check.
             errStatus=1;
