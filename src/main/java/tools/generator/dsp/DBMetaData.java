@@ -575,7 +575,7 @@ public class DBMetaData extends MetaData {
 	public boolean loadMeta(Programs choosenPrograms) {
 		boolean ok = true;
 
-		m_CurrentPgmName = choosenPrograms.getCurrPpmName();
+		m_CurrentPgmName = choosenPrograms.getCurrPgmName();
 		if (!Const.IDS)
 			m_CurrentPgmID = choosenPrograms.getCurrPgmID();
 

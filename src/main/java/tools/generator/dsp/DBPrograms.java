@@ -55,7 +55,7 @@ public class DBPrograms
 	}
 	
 	@Override
-	public String getCurrPpmName() {
+	public String getCurrPgmName() {
 		return currPgmName;
 	}
 

@@ -67,11 +67,11 @@ public class DSPGen {
     }
     // getWHERE, emitted by getScan, is generated only outside test mode, and so is this interface.
     if (!Const.testMode) { //Generate with validation
-      progBuff.append("public class " + programs.getCurrPpmName() +
+      progBuff.append("public class " + programs.getCurrPgmName() +
                       "DSP " + "extends GenericDSP implements ISETxxWHERE\n");
     }
     else { //Else without validation
-      progBuff.append("public class " + programs.getCurrPpmName() +
+      progBuff.append("public class " + programs.getCurrPgmName() +
                       "DSP " + "extends GenericDSP\n");
     }
     progBuff.append("{\n");
@@ -94,7 +94,7 @@ public class DSPGen {
     progBuff.append(getMetaDataDecl());
     // One MvxPool per generated class; load takes its buffers from it and unload returns them.
     progBuff.append("private static MvxPool pool = " +
-                    "new MvxPool(\"" + programs.getCurrPpmName() +
+                    "new MvxPool(\"" + programs.getCurrPgmName() +
                     "DSP\");\n\n");
     progBuff.append(getFormatNameMethod() + "\n\n");
     if (!Const.testMode) {
@@ -130,12 +130,12 @@ public class DSPGen {
       String outPutDir = null;
       // The path joins output directory and file name with the file separator; the file name must match
       // the generated public class <program>DSP.
-      outPutDir = UserInput.getOutDir() + File.separator + programs.getCurrPpmName() +
+      outPutDir = UserInput.getOutDir() + File.separator + programs.getCurrPgmName() +
           "DSP.java";
       fw = new FileWriter(outPutDir);
     }
     catch (IOException e) {
-      logg.Eprintln("\tFile " + UserInput.getOutDir() + programs.getCurrPpmName() +
+      logg.Eprintln("\tFile " + UserInput.getOutDir() + programs.getCurrPgmName() +
                     "DSP.java may not have been created");
       System.out.println("ERROR: File open error: " + e);
       eventLogg.exception(e);
@@ -164,7 +164,7 @@ public class DSPGen {
     boolean foundFormatName; //Used to note if first x:es will match method name
     int length;
     String format = "";
-    if (!programs.getCurrPpmName().equals("MESDLG")) {
+    if (!programs.getCurrPgmName().equals("MESDLG")) {
       foundFormatName = false;
       row = 0;
       while (metaData.readRecordFormatsMatrix(row, 0) != null) { //Loop noting if first x:es in recordformatname is the same as in the program name
@@ -172,10 +172,10 @@ public class DSPGen {
         // A format matches when its first two characters equal the program's and its characters
         // from 3 up to the last two equal the program name from 3 on; character 2 is not compared.
         // Example: program PPS100 matches format PPA100A0 and returns PPA100.
-        if (programs.getCurrPpmName().substring(0, 2).equals(metaData.
+        if (programs.getCurrPgmName().substring(0, 2).equals(metaData.
             readRecordFormatsMatrix(row, 0).substring(0, 2))) {
-          if (programs.getCurrPpmName().substring(3,
-              programs.getCurrPpmName().length()).equals(metaData.
+          if (programs.getCurrPgmName().substring(3,
+              programs.getCurrPgmName().length()).equals(metaData.
               readRecordFormatsMatrix(row, 0).
               substring(3, length - 2))) {
             foundFormatName = true;
@@ -189,10 +189,10 @@ public class DSPGen {
       // Without a match the name is the first two characters, an A and the last three characters.
       // Example: PPS100 gives PPA100.
       if (!foundFormatName) { //First 2 and last 3 wont match default format name
-        format = programs.getCurrPpmName().substring(0, 2) + "A" +
-            programs.getCurrPpmName().substring(
-                programs.getCurrPpmName().length() - 3,
-                programs.getCurrPpmName().length());
+        format = programs.getCurrPgmName().substring(0, 2) + "A" +
+            programs.getCurrPgmName().substring(
+                programs.getCurrPgmName().length() - 3,
+                programs.getCurrPgmName().length());
       }
     }
     else {
@@ -629,7 +629,7 @@ public class DSPGen {
       controlformat.append("null");
     }
     StringBuffer XXXXXXDSP = new StringBuffer();
-    XXXXXXDSP.append("\tpublic " + programs.getCurrPpmName() +
+    XXXXXXDSP.append("\tpublic " + programs.getCurrPgmName() +
                      "DSP( Interactive WW)\n");
     XXXXXXDSP.append("\t{\n");
     XXXXXXDSP.append("\t\tsuper(WW,formats," + subfile.toString() + "," +
@@ -641,7 +641,7 @@ public class DSPGen {
     XXXXXXDSP.append("\t\tinitMDB();\n");
     XXXXXXDSP.append("\t}\n");
     XXXXXXDSP.append("\n");
-    XXXXXXDSP.append("\tpublic " + programs.getCurrPpmName() + "DSP()\n");
+    XXXXXXDSP.append("\tpublic " + programs.getCurrPgmName() + "DSP()\n");
     XXXXXXDSP.append("\t{\n");
     XXXXXXDSP.append("\t\tsuper(" + "formats," + subfile.toString() + "," +
                      controlformat.toString() +
@@ -702,7 +702,7 @@ public class DSPGen {
       subfile.append("null");
       controlformat.append("null");
     }
-    constructor.append("\tpublic " + programs.getCurrPpmName() + "DSP()\n");
+    constructor.append("\tpublic " + programs.getCurrPgmName() + "DSP()\n");
     constructor.append("\t{\n");
     constructor.append("\t\tsuper(formats,recordFormats," + subfile.toString() + "," +
                        controlformat.toString() +
@@ -734,7 +734,7 @@ public class DSPGen {
       i++;
     }
     unload.append("\t\t\tdefault:\n");
-    unload.append("\t\t\t\tSystem.out.println(\"" + programs.getCurrPpmName() +
+    unload.append("\t\t\t\tSystem.out.println(\"" + programs.getCurrPgmName() +
                   "DSP.unload: Invalid format: \"+formats[formatIndex]);\n");
     unload.append("\t\t}\n");
     unload.append("\t}\n");
@@ -763,7 +763,7 @@ public class DSPGen {
       i++;
     }
     load.append("\t\t\tdefault:\n");
-    load.append("\t\t\t\tSystem.out.println(\"" + programs.getCurrPpmName() +
+    load.append("\t\t\t\tSystem.out.println(\"" + programs.getCurrPgmName() +
                 ".DSPloadFormat: Illegal format: \"+formats[formatIndex]);\n");
     load.append("\t\t\t\treturn null;\n");
     load.append("\t\t}\n");
@@ -838,7 +838,7 @@ public class DSPGen {
             }
             else if (metaData.readDSPDataMatrix(dSPDataRow, 15).equals("UNKNOWN")) {
               field = metaData.readDSPDataMatrix(dSPDataRow, 1);
-              logg.Wprintln(programs.getCurrPpmName(),
+              logg.Wprintln(programs.getCurrPgmName(),
                             "DSPGen", "load",
                             metaData.readDSPDataMatrix(dSPDataRow, 14) +
                             "=UNKNOWN",
@@ -925,13 +925,13 @@ public class DSPGen {
           // Fields typed N or untyped are logged as errors and write nothing to the buffer.
           case 'N':
             logg.Eprintln(
-                programs.getCurrPpmName(), "DSPGen",
+                programs.getCurrPgmName(), "DSPGen",
                 "getLoadXXXXXXXXMethod",
                 "A field is decleard as \"notype\"");
             break;
           default:
             logg.Eprintln(
-                programs.getCurrPpmName(), "DSPGen",
+                programs.getCurrPgmName(), "DSPGen",
                 "getLoadXXXXXXXXMethod",
                 "A field is not decleard at all");
             break;
@@ -995,7 +995,7 @@ public class DSPGen {
             if (metaData.readDSPDataMatrix(dSPDataRow, 15).equals("PF")) {
               if (metaData.readDSPDataMatrix(dSPDataRow, 7).charAt(0) == 'B' ||
                   metaData.readDSPDataMatrix(dSPDataRow, 7).charAt(0) == 'I') {
-                logg.Iprintln(programs.getCurrPpmName(), "DSPGen",
+                logg.Iprintln(programs.getCurrPgmName(), "DSPGen",
                               "getUnloadXXXXX...",
                               "DirectType" +
                               metaData.readDSPDataMatrix(dSPDataRow, 7).charAt(0));
@@ -1022,7 +1022,7 @@ public class DSPGen {
             }
             else if (metaData.readDSPDataMatrix(dSPDataRow, 15).equals("UNKNOWN")) {
               field = metaData.readDSPDataMatrix(dSPDataRow, 1);
-              logg.Wprintln(programs.getCurrPpmName(),
+              logg.Wprintln(programs.getCurrPgmName(),
                             "DSPGen", "load",
                             metaData.readDSPDataMatrix(dSPDataRow, 14) +
                             "=UNKNOWN",
@@ -1243,12 +1243,12 @@ public class DSPGen {
             }
             break;
           case 'N':
-            logg.Eprintln(programs.getCurrPpmName(),
+            logg.Eprintln(programs.getCurrPgmName(),
                           "DSPGen", "getUnloadXXXXXXXXMethod",
                           "A field is declard as \"notype\"");
             break;
           default:
-            logg.Eprintln(programs.getCurrPpmName(),
+            logg.Eprintln(programs.getCurrPgmName(),
                           "DSPGen", "getUnloadXXXXXXXXMethod",
                           "A field is not decleard at all");
             break;
@@ -1331,7 +1331,7 @@ public class DSPGen {
     }
     // Local arrays are declared only outside test mode, so only then are they cleared.
     if (!Const.testMode) {
-      clear.append(geClearArray());
+      clear.append(getClearArray());
     }
     clear.append("}\n");
     return clear.toString();
@@ -1421,7 +1421,7 @@ public class DSPGen {
     return convertedInd.toString();
   }
 
-  private String geClearArray() {
+  private String getClearArray() {
     char bt;
     int dSPDataRow;
     StringBuffer arrayClear = new StringBuffer();
@@ -1694,7 +1694,7 @@ public class DSPGen {
           else { // arrayTypesKey.equals("char")
             // A char array becomes a single MvxString with one character per element; load reads
             // it with charAt and unload writes it with setCharAt.
-            logg.Iprintln(programs.getCurrPpmName(), "char array", "char array", "char array"); //Char array
+            logg.Iprintln(programs.getCurrPgmName(), "char array", "char array", "char array"); //Char array
             array = (String[]) (String[]) arrayName.get(arrayNameKey);
             arrayDecl.append("public MvxString " + arrayNameKey +
                              "=new MvxString(");
@@ -1931,7 +1931,7 @@ public class DSPGen {
           // Packed fields are logged and fall through to the S branch, so they are described like
           // zoned fields. Types other than A, P and S are left out.
           case 'P':
-            logg.Iprintln(programs.getCurrPpmName(), "Packed Patatype",
+            logg.Iprintln(programs.getCurrPgmName(), "Packed Patatype",
                           "Packed Patatype", "Packed Patatype");
           case 'S':
             if (firstField) {
@@ -2575,7 +2575,7 @@ public class DSPGen {
         vars[0][col++] = (String) e.nextElement(); //get vars
       }
       if (col == 1999) {
-        logg.Eprintln(programs.getCurrPpmName(),
+        logg.Eprintln(programs.getCurrPgmName(),
                       "DSPGen", "getVars", "Vars matrix exceeded 2000 rows");
       }
     }
@@ -2587,7 +2587,7 @@ public class DSPGen {
         vars[1][col++] = (String) e.nextElement();
       }
       if (col == 1999) {
-        logg.Eprintln(programs.getCurrPpmName(),
+        logg.Eprintln(programs.getCurrPgmName(),
                       "DSPGen", "getVars", "Vars matrix exceeded 2000 rows");
       }
     }
@@ -2599,7 +2599,7 @@ public class DSPGen {
         vars[2][col++] = (String) e.nextElement();
       }
       if (col == 1999) {
-        logg.Eprintln(programs.getCurrPpmName(),
+        logg.Eprintln(programs.getCurrPgmName(),
                       "DSPGen", "getVars", "Vars matrix exceeded 2000 rows");
       }
     }
@@ -2611,7 +2611,7 @@ public class DSPGen {
         vars[3][col++] = (String) e.nextElement();
       }
       if (col == 1999) {
-        logg.Eprintln(programs.getCurrPpmName(),
+        logg.Eprintln(programs.getCurrPgmName(),
                       "DSPGen", "getVars", "Vars matrix exceeded 2000 rows");
       }
     }
@@ -2630,7 +2630,7 @@ public class DSPGen {
         col++;
       }
       if (col == 1999) {
-        logg.Eprintln(programs.getCurrPpmName(),
+        logg.Eprintln(programs.getCurrPgmName(),
                       "DSPGen", "getVars", "Vars matrix exceeded 2000 rows");
       }
     }
@@ -2642,7 +2642,7 @@ public class DSPGen {
         vars[5][col++] = (String) e.nextElement();
       }
       if (col == 1999) {
-        logg.Eprintln(programs.getCurrPpmName(),
+        logg.Eprintln(programs.getCurrPgmName(),
                       "DSPGen", "getVars", "Vars matrix exceeded 2000 rows");
       }
       return vars;
@@ -2754,7 +2754,7 @@ public class DSPGen {
             "===============================================");
         System.out.println("Version: 1.22");
         System.out.println("Program: " +
-                           programs.getCurrPpmName());
+                           programs.getCurrPgmName());
         if (Const.timeP) { //Let user instnace control output, timer info
           System.out.println(
               "================================================");
@@ -2769,7 +2769,7 @@ public class DSPGen {
         }
       }
       catch (Exception e) {
-        logg.Eprintln(programs.getCurrPpmName(),
+        logg.Eprintln(programs.getCurrPgmName(),
                       "DSPGen", "buildClass", e);
         eventLogg.exception(e);
       }
@@ -2778,9 +2778,9 @@ public class DSPGen {
       error = (thisClass.logg.getNrOfProgramErrors() != 0);
       if (error) {
         System.out.println("DSPGen faild for program " +
-                           programs.getCurrPpmName() +
+                           programs.getCurrPgmName() +
                            ":\nSee error log DSPGen_E.log and metadata dump file " +
-                           programs.getCurrPpmName() + ".dump");
+                           programs.getCurrPgmName() + ".dump");
       }
       // On error the metadata is dumped to <program>.dump even without the dump switch.
       thisClass.printMetaDataMatrix(error); //Only dump matrix in case of error if matrixP is not set
@@ -2811,7 +2811,7 @@ public class DSPGen {
       eventLogg.printToScreen();
     }
     if (Const.dumpMeta || error) {
-      eventLogg.printToFile(UserInput.getOutDir() + File.separator + programs.getCurrPpmName() +
+      eventLogg.printToFile(UserInput.getOutDir() + File.separator + programs.getCurrPgmName() +
                             ".dump");
     }
   }
@@ -3411,7 +3411,7 @@ public class DSPGen {
     }
     else {
       // Without DSVari rows both methods get empty bodies and a warning is logged.
-      logg.Wprintln(programs.getCurrPpmName(), "GenDSP", "subfileMoveDSPrePost", "ingen subfil",
+      logg.Wprintln(programs.getCurrPgmName(), "GenDSP", "subfileMoveDSPrePost", "ingen subfil",
                     "no action");
     }
     proc_pre.append("}\n");

@@ -22,7 +22,7 @@ public abstract class Programs {
 	/** Moves to the next program; false when there is none left. */
 	public abstract boolean next();
 
-	public String getCurrPpmName() {
+	public String getCurrPgmName() {
 		return currPgmName;
 	}
 

@@ -402,7 +402,7 @@ public class XMLMetaData extends MetaData
 	public boolean loadMeta(Programs choosenPrograms)
 	{
 		boolean ok = true;
-		m_CurrentPgmName = choosenPrograms.getCurrPpmName();
+		m_CurrentPgmName = choosenPrograms.getCurrPgmName();
 		
 		boolean meta = initMeta();		
 		if (meta)
