@@ -1530,7 +1530,7 @@ public class DSPGen {
                 arrayName.put(metaData.readDSPDataMatrix(dSPDataRow, 11),
                               new String[2000]); //Set array in array-buffer
               }
-              array = (String[]) (String[]) arrayName.get(metaData.readDSPDataMatrix(
+              array = (String[]) arrayName.get(metaData.readDSPDataMatrix(
                   dSPDataRow, 11));
               // Column 12 is the element index. The element count is later taken as the run of
               // non-null slots from 0, so indexes must be contiguous from 0. Example: elements 0,
@@ -1550,7 +1550,7 @@ public class DSPGen {
                 arrayName.put(metaData.readDSPDataMatrix(dSPDataRow, 11),
                               new String[2000]); //Set array in array-buffer
               }
-              array = (String[]) (String[]) arrayName.get(metaData.readDSPDataMatrix(
+              array = (String[]) arrayName.get(metaData.readDSPDataMatrix(
                   dSPDataRow, 11));
               array[Integer.parseInt(metaData.readDSPDataMatrix(dSPDataRow, 12))] =
                   metaData.readDSPDataMatrix(dSPDataRow, 1); //Set the fieldname at the right element
@@ -1567,7 +1567,7 @@ public class DSPGen {
                 arrayName.put(metaData.readDSPDataMatrix(dSPDataRow, 11),
                               new String[2000]); //Set array in array-buffer
               }
-              array = (String[]) (String[]) arrayName.get(metaData.readDSPDataMatrix(
+              array = (String[]) arrayName.get(metaData.readDSPDataMatrix(
                   dSPDataRow, 11));
               array[Integer.parseInt(metaData.readDSPDataMatrix(dSPDataRow, 12))] =
                   metaData.readDSPDataMatrix(dSPDataRow, 1); //Set the fieldname at the right element
@@ -1584,7 +1584,7 @@ public class DSPGen {
                 arrayName.put(metaData.readDSPDataMatrix(dSPDataRow, 11),
                               new String[2000]); //Set array in array-buffer
               }
-              array = (String[]) (String[]) arrayName.get(metaData.readDSPDataMatrix(
+              array = (String[]) arrayName.get(metaData.readDSPDataMatrix(
                   dSPDataRow, 11));
               array[Integer.parseInt(metaData.readDSPDataMatrix(dSPDataRow, 12))] =
                   metaData.readDSPDataMatrix(dSPDataRow, 1); //Set the fieldname at the right element
@@ -1601,7 +1601,7 @@ public class DSPGen {
                 arrayName.put(metaData.readDSPDataMatrix(dSPDataRow, 11),
                               new String[2000]); //Set array in array-buffer
               }
-              array = (String[]) (String[]) arrayName.get(metaData.readDSPDataMatrix(
+              array = (String[]) arrayName.get(metaData.readDSPDataMatrix(
                   dSPDataRow, 11));
               array[Integer.parseInt(metaData.readDSPDataMatrix(dSPDataRow, 12))] =
                   metaData.readDSPDataMatrix(dSPDataRow, 1); //Set the fieldname at the right element
@@ -1618,7 +1618,7 @@ public class DSPGen {
                 arrayName.put(metaData.readDSPDataMatrix(dSPDataRow, 11),
                               new String[2000]); //Set array in array-buffer
               }
-              array = (String[]) (String[]) arrayName.get(metaData.readDSPDataMatrix(
+              array = (String[]) arrayName.get(metaData.readDSPDataMatrix(
                   dSPDataRow, 11));
               array[Integer.parseInt(metaData.readDSPDataMatrix(dSPDataRow, 12))] =
                   metaData.readDSPDataMatrix(dSPDataRow, 1); //Set the fieldname at the right element
@@ -1644,7 +1644,7 @@ public class DSPGen {
         while (arrayNameEnum.hasMoreElements()) { //Get the names of the arrayName
           arrayNameKey = (String) arrayNameEnum.nextElement();
           if (!arrayTypesKey.equals("char")) {
-            array = (String[]) (String[]) arrayName.get(arrayNameKey);
+            array = (String[]) arrayName.get(arrayNameKey);
             // All MvxString elements share the length of the first DSPData row that belongs to
             // that array.
             if (arrayTypesKey.equals("MvxString")) { //Strings
@@ -1695,7 +1695,7 @@ public class DSPGen {
             // A char array becomes a single MvxString with one character per element; load reads
             // it with charAt and unload writes it with setCharAt.
             logg.Iprintln(programs.getCurrPgmName(), "char array", "char array", "char array"); //Char array
-            array = (String[]) (String[]) arrayName.get(arrayNameKey);
+            array = (String[]) arrayName.get(arrayNameKey);
             arrayDecl.append("public MvxString " + arrayNameKey +
                              "=new MvxString(");
             int nrOfFields = 0;
