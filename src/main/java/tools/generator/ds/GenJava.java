@@ -55,7 +55,7 @@ public class GenJava {
 		// Uses the first entry with type code 32. findStructName has already shown that one
 		// exists, so structPos is always set here.
 		for( int pos = 0 ; pos < data.DHDTAT.length ; pos++ ){
-			if( data.DHDTAT[pos] != 32 ){
+			if( data.DHDTAT[pos] != Data.STRUCT ){
 				continue;
 			}
 			totlen    = data.DHLEN[pos];
@@ -63,7 +63,7 @@ public class GenJava {
 			break;
 		}
 		for( int pos = 0 ; pos < data.DHDTAT.length ; pos++ ){
-			if( data.DHDTAT[pos] == 32 ){
+			if( data.DHDTAT[pos] == Data.STRUCT ){
 				continue;
 			}
 			// The backing string is the non-struct field whose name ends the struct name. There
@@ -204,9 +204,9 @@ public class GenJava {
 				indentOut();
 				lineOut("}");
 				lineOut();
-				// Type 0 is Type.STRING. The string setter returns the member for in-place editing
-				// instead of taking an argument.
-				if( type == 0 ){
+				// The string setter returns the member for in-place editing instead of taking an
+				// argument.
+				if( type == Type.STRING ){
 					lineOut("public final "+Type.getFieldString(type)+" set" +data.DHVNAM[pos]+"(){");
 					indentIn();
 						lineOut("syncToVars();");

@@ -21,22 +21,22 @@ public class Type{
 
 		// Codes not listed here map to UNKNOWN, which parseUnknown turns into a comment line and
 		// an error message.
-		if( data.DHDTAT[pos] == 3 ){
+		if( data.DHDTAT[pos] == Data.STRING ){
 			return Type.STRING;
-		}else if( data.DHDTAT[pos] == 30 ){
+		}else if( data.DHDTAT[pos] == Data.CHAR ){
 			return Type.CHAR;
-		}else if( data.DHDTAT[pos] == 1 ){
+		}else if( data.DHDTAT[pos] == Data.INT ){
 			// Code 1 picks by length: 9 becomes int, 10 or more becomes long.
 			if( data.DHLEN[pos] < 10 ){
 				return Type.INT;
 			}else{
 				return Type.LONG;
 			}
-		}else if( data.DHDTAT[pos] == 21 ){
+		}else if( data.DHDTAT[pos] == Data.LONG ){
 			return Type.LONG;
-		}else if( data.DHDTAT[pos] == 4 ){
+		}else if( data.DHDTAT[pos] == Data.DOUBLE ){
 			return Type.DOUBLE;
-		}else if( data.DHDTAT[pos] == 32 ){
+		}else if( data.DHDTAT[pos] == Data.STRUCT ){
 			return Type.STRUCT;
 		}else{
 			return Type.UNKNOWN;
