@@ -54,10 +54,10 @@ public class Constants{
     /******* TDOSEB ************************************************/
     public final static int colDSFILE=0; // Filename
     public final static int colDSFLDI=1; // Key field id
-    public final static int colDSANOR=2; // Indicator identifying number
+    public final static int colDSANOR=2; // And/Or
     public final static int colDSINDI=3; // Indicator identifying number
     public final static int colDSRFMT=4; // Record format name
-    public final static int colDSCONO=5; // And/Or
+    public final static int colDSCONO=5; // Customer number
     /**
      * This is the last TDOSEB column. noColIN below is 7, one past this index.
      */

@@ -475,7 +475,7 @@ public class GenPF11 {
                   thisClass.logg.loggError("Error:"+e+" when trying to generate "+thisClass.chosenTables.getCurrPFName());
               }
               // Any table ending with ERROR true gets a console dump of its meta data and an .err
-              // file in outDir\dta.
+              // file in outDir.
               if(thisClass.ERROR) {
                   thisClass.loggMetaData(thisClass.thisMeta);
                   errorGenerate++;
