@@ -14,7 +14,7 @@ public class Format {
 	public static String currPFName;
 
 	public static String getVersion() {
-		return "12.4.2";
+		return version;
 	}
 
 	public static String tableSpace = null;

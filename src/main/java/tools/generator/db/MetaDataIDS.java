@@ -540,9 +540,9 @@ public class MetaDataIDS implements MetaData{
 		}
 		else {
 			if (PRINT_ON_SCREEN)System.out.println("theRow.length = "+theRow.length);
-			if (PRINT_ON_SCREEN)System.out.println("Constants.noColPF = 18");
-			if (theRow.length < 18) noCol = theRow.length;
-			else noCol = 18;
+			if (PRINT_ON_SCREEN)System.out.println("Constants.noColPF = "+Constants.noColPF);
+			if (theRow.length < Constants.noColPF) noCol = theRow.length;
+			else noCol = Constants.noColPF;
 			for (int i=0; i < noCol; i++ ){
 				matrixPFkol[row][i] = theRow[i];
 			}

@@ -296,12 +296,12 @@ public class MetaDataXML implements tools.generator.db.MetaData{
     else {
       if(PRINT_ON_SCREEN){
 	System.out.println("theRow.length = "+theRow.length);
-	System.out.println("Constants.noColPF = "+18);
+	System.out.println("Constants.noColPF = "+Constants.noColPF);
       }
-      if(theRow.length<18)
+      if(theRow.length<Constants.noColPF)
 	noCol = theRow.length;
       else
-	noCol =18;
+	noCol =Constants.noColPF;
     
       // At most 18 columns are copied. A shorter row, such as the 14-element one from trimmaMLF,
       // leaves the remaining columns as they were.
