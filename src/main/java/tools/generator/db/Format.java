@@ -10,6 +10,10 @@ import java.util.Vector;
 public class Format {
 
 	private static boolean DEFINE_LIKE = false;
+	/**
+	 * Must be assigned before any lookup that logs a status or error, since every such call goes
+	 * through this static field.
+	 */
 	public static MDBLogg logg;
 	public static String currPFName;
 
@@ -23,6 +27,10 @@ public class Format {
 	public static int indexProcFree = 0;
 	private static int[][] MPDMOPoffset = new int[10][Constants.MAXROWS];
 	private static String[][] MPDMOPname;
+	/**
+	 * Read once when Format is initialized. Later changes to Constants.PrintOnScreen do not reach
+	 * this copy.
+	 */
 	private static boolean PRINT_ON_SCREEN = Constants.PrintOnScreen;
 	private static final byte pos = 15;
 	private static final byte neg = 13;
@@ -1406,11 +1414,6 @@ public class Format {
 		return proc50.toString();
 	}
 
-
-    /**
-     * Read once when Format is initialized. Later changes to Constants.PrintOnScreen do not reach
-     * this copy.
-     */
 
     /**
      * Builds the source of the {@code fields} table:
@@ -3635,11 +3638,6 @@ public class Format {
 
         return proc200.toString();
     }
-
-    /**
-     * The value is copied once when the class initializes, so later changes to
-     * Constants.PrintOnScreen are not seen here.
-     */
 
 	/**
 	 * Builds the Java source of getters and setters for every row of every file in thisMeta. All
@@ -6185,9 +6183,6 @@ public class Format {
 	}//end getProc280
 
 
-    /**
-     * Must be set by the caller before getProc300 can reach the no-reuse branch.
-     */
     public static String getProc285(MetaData thisMeta) {
 
         // Create a string buffer for putting sentences in
@@ -7499,11 +7494,6 @@ public class Format {
     }
 
     /**
-     * Must be assigned before any lookup that logs a status or error, since every such call goes
-     * through this static field.
-     */
-
-    /**
      * @param fieldType               the field type
      * @param fieldLengthInBytes      the field length in bytes
      * @param nrOfDigitsBeforeDecimal the nr of digits before decimal point
@@ -8261,9 +8251,6 @@ public class Format {
         }
     }
 
-	/**
-	 * This must be assigned before any method that logs is called.
-	 */
 	// -----------------------------------------------------------------------------
 	private static String[] getKeysByLFId(MetaData thisMeta, String LFId, String MOPfile)
 	{
