@@ -3466,7 +3466,7 @@ public class Format {
         int row4 = 0;
         String[] tmp;
         int count;
-        int asdf = 0;
+        int keyIndex = 0;
         Vector<String> added = new Vector<>();
 
 
@@ -3487,7 +3487,7 @@ public class Format {
                 proc190.append("			KQLOG.D(\"clear all variables in key" + thisMeta.getMLF(row, 0) + "\");\n");
             }
 
-            String[] crap = new String[tmp.length];
+            String[] matchedKeys = new String[tmp.length];
 
             count = 0;
 
@@ -3495,13 +3495,13 @@ public class Format {
                 if (thisMeta.getMLF(row3, 0).equals(currIndex)) {
                     // Matching ignores the first two characters of both names. Matched key fields
                     // become "#empty" so they are not cleared, and in high-performance mode they
-                    // are also collected in crap. The scan stops at the first null, or at a name
+                    // are also collected in matchedKeys. The scan stops at the first null, or at a name
                     // of two characters or fewer.
                     for (int i = 0; (tmp[i] != null) && (tmp[i].length() > 2) && (thisMeta.getMLF(row3, 1).length() > 2); i++) {
 
                         if (Constants.AlwaysHighPreformance || Constants.temp_HighPreformance) {
                             if (tmp[i].substring(2).equals(thisMeta.getMLF(row3, 1).substring(2))) {
-                                crap[count++] = tmp[i];
+                                matchedKeys[count++] = tmp[i];
                                 tmp[i] = "#empty";
                             }
                         } else {
@@ -3515,13 +3515,13 @@ public class Format {
             }
 
 
-            asdf = 0;
+            keyIndex = 0;
 
             if (Constants.AlwaysHighPreformance || Constants.temp_HighPreformance)
-                tmp = crap;
+                tmp = matchedKeys;
 
-            while (tmp[asdf] != null) {
-                int theRow = getPFRowByKeyf(depth, tmp[asdf], thisMeta);
+            while (tmp[keyIndex] != null) {
+                int theRow = getPFRowByKeyf(depth, tmp[keyIndex], thisMeta);
                 if (theRow != -1) {
                     if (Constants.AlwaysHighPreformance || Constants.temp_HighPreformance) {
                         proc190.append("		get");
@@ -3588,7 +3588,7 @@ public class Format {
                         }
                     }
                 }
-                asdf++;
+                keyIndex++;
             }
 
 
@@ -7224,16 +7224,16 @@ public class Format {
      * @return 10 to power of n
      */
     public static double get10n(int n) {
-        // delata holds 10^n at index 39-n, so n outside -39..39 throws
+        // powersOfTen holds 10^n at index 39-n, so n outside -39..39 throws
         // ArrayIndexOutOfBoundsException.
-        return delata[39 - n];
+        return powersOfTen[39 - n];
     }
 
     /**
      * The first nine entries are written as 10eX, which is 10^(X+1): index 0 is 1e39, index 9 is
      * 1e30, index 39 is 1.
      */
-    static final double[] delata = { 10e38d, 10e37d, 10e36d, 10e35d, 10e34d,
+    static final double[] powersOfTen = { 10e38d, 10e37d, 10e36d, 10e35d, 10e34d,
             10e33d, 10e32d, 10e31d, 10e30d, 1e30d, 1e29d, 1e28d, 1e27d, 1e26d,
             1e25d, 1e24d, 1e23d, 1e22d, 1e21d, 1e20d, 1e19d, 1e18d, 1e17d,
             1e16d, 1e15d, 1e14d, 1e13d, 1e12d, 1e11d, 1e10d, 1e9d, 1e8d, 1e7d,
@@ -8342,11 +8342,9 @@ public class Format {
 			varArray[i] = (String) vars.elementAt(i);
 		}
 		// Position i gets a terminator here, and the first unique key overwrites it if there is
-		// one (the i++ then i-- leaves i unchanged). Example: vars {A,B} and uniqueVars {C} give
-		// [A,B,C,null]. At most 99 keys fit before the terminator.
+		// one. Example: vars {A,B} and uniqueVars {C} give [A,B,C,null]. At most 99 keys fit
+		// before the terminator.
 		varArray[i]=null;
-		i++;
-		i--;
 		int j=0;
 		for (j=0;j < uniqueVars.size(); j++)
 		{
