@@ -593,8 +593,7 @@ public class Format {
 		int i = 0;
 		// no logical files: hasSelectOmit is declared null
 		if (Lfs[i] == null) {
-			String proc_null = new String("\tprivate static boolean[] hasSelectOmit = null;\n\n");
-			return proc_null;
+			return "\tprivate static boolean[] hasSelectOmit = null;\n\n";
 		}
 
 		// getLfIds must return an array holding a null after the last id. Otherwise this loop
@@ -633,8 +632,7 @@ public class Format {
 		// select/omit entry.
 		if (return_null) {
 			logg.loggStatus("getProc25:(2) return_null = true ");
-			String proc_null = new String("\tprivate static boolean[] hasSelectOmit = null;\n\n");
-			return proc_null;
+			return "\tprivate static boolean[] hasSelectOmit = null;\n\n";
 		} else {
 			return proc.toString();
 		}
@@ -4551,8 +4549,7 @@ public class Format {
 		// All setters are appended after all getters, so the setter buffer must be complete before
 		// this line.
 		ret_get.append(ret_set.toString()+"\n");
-		final String result = ret_get.toString();
-		return result;
+		return ret_get.toString();
 	}
 
 
@@ -7731,7 +7728,7 @@ public class Format {
 
         int i;
         for (i = 0;i < MOPkeys.length;i++) {
-            String varName = (String) MOPkeys[i];
+            String varName = MOPkeys[i];
             for (row4 = 0;thisMeta.getMPF(row4, 1) != null;row4++) {
                 if (thisMeta.getMPF(row4, 1).equals(varName)) {
                     break;
@@ -7757,7 +7754,7 @@ public class Format {
                 // row5 is incremented before the comparison, so the positions are 1-based. With 3
                 // keys, the second non-key field gives 5.
                 row5++;
-                addedVars.addElement((String) thisMeta.getMPF(row2, 1));
+                addedVars.addElement(thisMeta.getMPF(row2, 1));
                 if (thisMeta.getMPF(row2, 1).equals(variableName)) {
                     // this is a mop field that is supposed to be put in destination MOP
                     return MOPkeys.length + row5;
@@ -8679,13 +8676,13 @@ public class Format {
 	
 		Vector addedVars2 = new Vector(); 
 		for(int row3 =0 ; MOP && thisMeta.getMLF(row3,1) != null; ++row3)
-			addedVars2.addElement( (String) thisMeta.getMLF(row3,1));
+			addedVars2.addElement( thisMeta.getMLF(row3,1));
 	
 		while( thisMeta.getMPF(row2,0) != null )
 		{
 			if(!addedVars2.contains(thisMeta.getMPF(row2,12)))
 			{
-				addedVars2.addElement( (String) thisMeta.getMPF(row2,12));
+				addedVars2.addElement( thisMeta.getMPF(row2,12));
 				if(isEBCDIC)
 				{
 					if(MOP)
@@ -8810,8 +8807,8 @@ public class Format {
 		for(int i=0; i < PName.length; i++)
 		{
 			for(row3=0; thisMeta.getMLF(row3,0) != null; ++row3)
-				if(!addedVars.contains((String) thisMeta.getMLF(row3,1)))
-					addedVars.addElement( (String) thisMeta.getMLF(row3,1));
+				if(!addedVars.contains(thisMeta.getMLF(row3,1)))
+					addedVars.addElement( thisMeta.getMLF(row3,1));
 		      
 			bufferPointer=bufferPointer_temp;
 			count=count_setter;
@@ -8822,11 +8819,11 @@ public class Format {
 			{
 				if(!addedVars.contains(thisMeta.getMPF(row2,1)))
 				{
-					addedVars.addElement( (String) thisMeta.getMPF(row2,1));
+					addedVars.addElement( thisMeta.getMPF(row2,1));
 					nrOfBytes = getByteLengthByVariable(0,thisMeta,thisMeta.getMPF(row2,1).substring(2));
 					// Unlike key names, these names keep their two-character prefix, and only the
 					// length lookup strips it.
-					MPDMOPname[i][count]=(String)thisMeta.getMPF(row2,1);
+					MPDMOPname[i][count]=thisMeta.getMPF(row2,1);
 					MPDMOPoffset[i][count]=bufferPointer;
 					bufferPointer+=nrOfBytes;
 					++count;

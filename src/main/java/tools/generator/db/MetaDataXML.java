@@ -952,17 +952,14 @@ public class MetaDataXML implements tools.generator.db.MetaData{
     XMLReader parser=null;
     
     private String[][] getPhysicalFields(String currPFName){
-      String[][] meta = table.getFieldMetaData();
-      return meta;
+      return table.getFieldMetaData();
     }
     private String[][] getLFFields(String currPFName, String dirName){
-      String[][] viewMeta = table.getViewMetaData();
-      return viewMeta;
+      return table.getViewMetaData();
       
     }
     private String[][] getJoinFiles(String currPFName){
-      String[][] meta = table.getJoinMetaData();
-      return meta;
+      return table.getJoinMetaData();
     }
     
     public MDBLogg logg(){
