@@ -1453,7 +1453,7 @@ public class Format {
             proc_60.append("\t\t( ( 0\t<< 16) | 6\t| DB_TYPE_CHAR),\t//0 FORMAT\n");
             // The FORMAT field takes buffer bytes 0 to 11, so the first key field starts at offset
             // 12.
-            bufferPointer = 12;
+            bufferPointer = Constants.FORMAT_SIZE;
             Vector<String> LF_added_vars = new Vector<String>();
             for (int i = 0; i < MOPkeys.length; i++) {
                 String varName = MOPkeys[i];
@@ -1840,7 +1840,7 @@ public class Format {
                     proc_60.append("\t{\n");
 
                     proc_60.append("\t\t( ( 0\t<< 16) | 6\t| DB_TYPE_CHAR),\t//FORMAT\n");
-                    bufferPointer = 12;
+                    bufferPointer = Constants.FORMAT_SIZE;
 
                     // Tracks LF names without their first two characters, separate from addedVars,
                     // which holds full names.
