@@ -126,7 +126,7 @@ public class Data {
 			}
 			return v;
 		} catch(SQLException | NumberFormatException e){
-			return (Vector)null;
+			return null;
 		}
 		
 	}

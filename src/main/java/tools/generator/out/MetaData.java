@@ -623,7 +623,7 @@ public class MetaData
             f.printStackTrace();
          }
       }
-   	return( (String[][]) null );
+   	return null;
    }
    
    	private String mediaTypeSupportQuery(String fileName)
@@ -749,7 +749,7 @@ public class MetaData
 				return IDSConfig.getConfigStringMatrix(Constants.configPath);
 
 			ResultSet result = null;
-			String[][] matrix = (String[][]) null;
+			String[][] matrix = null;
 		   String strSQL = "select TSSRCM, TSSYID, TSCUNO, TSVERS, TDFSTS from "
 				  + idsschema.toUpperCase() 		 + "TSRCMA"
 				  + " left join "+ idsschema.toUpperCase() 		   + "TSLOCA"

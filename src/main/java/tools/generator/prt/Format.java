@@ -122,7 +122,7 @@ public class Format {
 		{
 			// A name is emitted only for the first row carrying it in column 17. usedVars holds
 			// each earlier row's name at index i, so it always ends with a null for isInArray.
-			if(thisMeta.getMPF(i, 16).charAt(0) == (char)INTEGER && defineItHere(thisMeta,i))
+			if(thisMeta.getMPF(i, 16).charAt(0) == INTEGER && defineItHere(thisMeta,i))
 			{
 				varFound = true;
 
@@ -141,7 +141,7 @@ public class Format {
 						System.out.println(thisMeta.getMPF(i,1)+" is already used as a direct access variable.");
 				}
 			}
-			else if(thisMeta.getMPF(i, 16).charAt(0) != (char)INTEGER)
+			else if(thisMeta.getMPF(i, 16).charAt(0) != INTEGER)
 				definedUsedVars[count++] = thisMeta.getMPF(i, 17);
 
         	usedVars[i] = thisMeta.getMPF(i, 17);
@@ -171,7 +171,7 @@ public class Format {
 		// Same rules as getProc30, for DOUBLE rows.
 		for (int i = 0; thisMeta.getMPF(i, 0) != null; i++)
 		{
-			if(thisMeta.getMPF(i, 16).charAt(0) == (char)DOUBLE && defineItHere(thisMeta,i))
+			if(thisMeta.getMPF(i, 16).charAt(0) == DOUBLE && defineItHere(thisMeta,i))
 			{
 				varFound = true;
 
@@ -188,7 +188,7 @@ public class Format {
 					System.out.println(thisMeta.getMPF(i,1)+" is already used as a direct access variable.");
 				}
 			}
-			else if(thisMeta.getMPF(i, 16).charAt(0) != (char)DOUBLE)
+			else if(thisMeta.getMPF(i, 16).charAt(0) != DOUBLE)
 				definedUsedVars[count++] = thisMeta.getMPF(i, 17);
 
         	usedVars[i] = thisMeta.getMPF(i, 17);
@@ -216,7 +216,7 @@ public class Format {
 		// Same rules as getProc30, for LONG rows.
 		for (int i = 0; thisMeta.getMPF(i, 0) != null; i++)
 		{
-			if(thisMeta.getMPF(i, 16).charAt(0) == (char)LONG && defineItHere(thisMeta, i))
+			if(thisMeta.getMPF(i, 16).charAt(0) == LONG && defineItHere(thisMeta, i))
 			{
 				varFound = true;
 
@@ -233,7 +233,7 @@ public class Format {
 					System.out.println(thisMeta.getMPF(i,1)+" is already used as a direct access variable.");
 				}
 			}
-			else if(thisMeta.getMPF(i, 16).charAt(0) != (char)LONG)
+			else if(thisMeta.getMPF(i, 16).charAt(0) != LONG)
 				definedUsedVars[count++] = thisMeta.getMPF(i, 17);
 
         	usedVars[i] = thisMeta.getMPF(i, 17);
@@ -260,7 +260,7 @@ public class Format {
 
 		for (int i = 0; thisMeta.getMPF(i, 0) != null; i++)
 		{
-			if(thisMeta.getMPF(i, 16).charAt(0) == (char)CHAR && defineItHere(thisMeta,i))
+			if(thisMeta.getMPF(i, 16).charAt(0) == CHAR && defineItHere(thisMeta,i))
 			{
 				varFound = true;
 
@@ -279,7 +279,7 @@ public class Format {
 					System.out.println(thisMeta.getMPF(i,1)+" is already used as a direct access variable.");
 				}
 			}
-			else if(thisMeta.getMPF(i, 16).charAt(0) != (char)CHAR)
+			else if(thisMeta.getMPF(i, 16).charAt(0) != CHAR)
 				definedUsedVars[count++] = thisMeta.getMPF(i, 17);
 
         	usedVars[i] = thisMeta.getMPF(i, 17);
@@ -306,7 +306,7 @@ public class Format {
 
 		for (int i = 0; thisMeta.getMPF(i, 0) != null; i++)
 		{
-			if(thisMeta.getMPF(i, 16).charAt(0) == (char)STRING && defineItHere(thisMeta,i))
+			if(thisMeta.getMPF(i, 16).charAt(0) == STRING && defineItHere(thisMeta,i))
 			{
 				varFound = true;
 
@@ -333,7 +333,7 @@ public class Format {
 					System.out.println(thisMeta.getMPF(i,1)+" is already used as a direct access variable.");
 				}
 			}
-			else if(thisMeta.getMPF(i, 16).charAt(0) != (char)STRING)
+			else if(thisMeta.getMPF(i, 16).charAt(0) != STRING)
 				definedUsedVars[count++] = thisMeta.getMPF(i, 17);
 
         	usedVars[i] = thisMeta.getMPF(i, 17);
@@ -524,17 +524,17 @@ public class Format {
 			{
 				switch(thisMeta.getMPF(row, 16).charAt(0))
 				{
-					case (char)STRING:
+					case STRING:
 						proc130.append(thisMeta.getMPF(row, 17));
 						proc130.append(".clear();\n\t\t");
 						break;
-					case (char)INTEGER:
-					case (char)DOUBLE:
-					case (char)LONG:
+					case INTEGER:
+					case DOUBLE:
+					case LONG:
 						proc130.append(thisMeta.getMPF(row, 17));
 						proc130.append("=0;\n\t\t");
 						break;
-					case (char)CHAR:
+					case CHAR:
 						proc130.append(thisMeta.getMPF(row, 17));
 						proc130.append("=' ';\n\t\t");
 						break;
@@ -957,10 +957,10 @@ public class Format {
 
 				// get the edit-code for respective data types
 				switch(meta.getMPF(row, 16).charAt(0)){
-					case (char)STRING:
+					case STRING:
 						getWF.append(");\n");
 						break;
-					case (char)DOUBLE:
+					case DOUBLE:
 						getWF.append(", "+meta.getMPF(row, 11));
 						getWF.append(", "+meta.getMPF(row, 10));
 						getWF.append(", '"+(meta.getMPF(row, 3) != null   ?meta.getMPF(row, 3):" ")+"'");
@@ -968,15 +968,15 @@ public class Format {
 						// getDoubleSize as the decimals and column 10 as the digits.
 						getWF.append(", "+(29-Integer.parseInt(getDoubleSize(meta.getMPF(row, 3), meta.getMPF(row, 11), meta.getMPF(row, 10))))+", "+getDoubleSize(meta.getMPF(row, 3), meta.getMPF(row, 11), meta.getMPF(row, 10))+");\n");
 						break;
-					case (char)INTEGER:
+					case INTEGER:
 						getWF.append(", "+meta.getMPF(row, 10));
 						// The edit code defaults to a blank when column 3 is null.
 						getWF.append(", '"+(meta.getMPF(row, 3) != null   ?meta.getMPF(row, 3):" ")+"');\n");
 						break;
-					case (char)LONG:
+					case LONG:
 						getWF.append(", "+meta.getMPF(row, 10)+");\n");
 						break;
-					case (char)CHAR:
+					case CHAR:
 						getWF.append(");\n");
 						break;
 					default:

@@ -142,7 +142,7 @@ public class ParamsByName
 		set(variable, (long)tal);
 		break;
 	    case CHAR:
-		set(variable, (char)'1');
+		set(variable, '1');
 		break;
 	    case STRING:
 		set(variable).moveLeftPad("1");
