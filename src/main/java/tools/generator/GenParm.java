@@ -200,7 +200,7 @@ public class GenParm {
       StringBuffer header = new StringBuffer();
       StringBuffer constructor = new StringBuffer();
       StringBuffer priv = new StringBuffer();
-      StringBuffer mmm = new StringBuffer();
+      StringBuffer callMethods = new StringBuffer();
       StringBuffer syncin = new StringBuffer();
       StringBuffer syncout = new StringBuffer();
       StringBuffer vars = new StringBuffer();
@@ -235,7 +235,7 @@ public class GenParm {
             ennpe.printStackTrace();
          }
 
-         mmm.append("   public boolean " + method + "(){\r\n" +
+         callMethods.append("   public boolean " + method + "(){\r\n" +
             "      return mcf.apCall(\"" + method + "\",this);\r\n" +
             "   }\r\n\r\n");
          row++;
@@ -391,7 +391,7 @@ public class GenParm {
          "{\r\n");
       // Members are emitted in the order fields, constructor, call methods, synSuperIn,
       // synSuperOut, clear.
-      return header.toString() + vars.toString() + constructor.toString() + mmm.toString() +
+      return header.toString() + vars.toString() + constructor.toString() + callMethods.toString() +
          syncin.toString() + syncout.toString() + clear.toString() + priv.toString() + "\r\n}\r\n";
    }
 

@@ -53,7 +53,7 @@ public class GenParmSync
 
       StringBuffer data = new StringBuffer();
       FileWriter fw = null;
-      PrintWriter logFile = null;
+      PrintWriter javaFile = null;
       try {
       Class.forName(jdbcdriver);
       }catch (ClassNotFoundException error){ KQLOG.D("ERROR: run(), Class not found: "+error); }
@@ -90,11 +90,11 @@ public class GenParmSync
                // The file name matches the generated class name "c" plus the trimmed id, as Java
                // requires for a public class.
                fw = new FileWriter("c:"+File.separator+"parm"+File.separator+"c"+currentPgmID.trim()+".java");
-               logFile = new PrintWriter(fw);
+               javaFile = new PrintWriter(fw);
             }catch(IOException e){ e.printStackTrace(); continue; }
 
-            logFile.println(createMethods(currentPgmID,matrix) );
-            logFile.close();
+            javaFile.println(createMethods(currentPgmID,matrix) );
+            javaFile.close();
          }
 
          pgmStmt.close();
@@ -114,7 +114,7 @@ public class GenParmSync
       StringBuffer header = new StringBuffer();
       StringBuffer constructor = new StringBuffer();
       StringBuffer priv = new StringBuffer();
-      StringBuffer mmm = new StringBuffer();
+      StringBuffer callMethods = new StringBuffer();
       StringBuffer syncin = new StringBuffer();
       StringBuffer syncout = new StringBuffer();
       StringBuffer vars = new StringBuffer();
@@ -147,7 +147,7 @@ public class GenParmSync
          KQLOG.E(currentPgmID+","+matrix[row][0]); e.printStackTrace(); 
       }catch(NullPointerException e){ 
          KQLOG.E(currentPgmID+","+matrix[row][0]); e.printStackTrace(); }
-         mmm.append(
+         callMethods.append(
 "   public boolean "+method+"(){\r\n"
    +"      return mcf.rpgApCall(\""+method+"\",this);\r\n"
    +"   }\r\n\r\n"
@@ -268,7 +268,7 @@ KQLOG.E("matrix[row][0]:"+matrix[row][0]);
 
 		// The header closes its javadoc and opens the class. Fields come first, then the
 		// constructor, call methods, synchronisation and clear methods.
-		return header.toString()+vars.toString()+constructor.toString()+mmm.toString()+syncin.toString()+syncout.toString()+clear.toString()+priv.toString()+"\r\n}\r\n";
+		return header.toString()+vars.toString()+constructor.toString()+callMethods.toString()+syncin.toString()+syncout.toString()+clear.toString()+priv.toString()+"\r\n}\r\n";
    }
 
    /**
