@@ -67,7 +67,7 @@ public class Field {
 		//  S / P for numeric.
 
 		
-		javaType = 0;
+		javaType = Constants.NOTYPE;
 		// For S/P with 0 decimals, a one-digit length gives INTEGER, lengths 10 to 18 give LONG,
 		// and 19 and above give DOUBLE. Any decimals give DOUBLE.
 		if( fieldRow[4] != null && fieldRow[4].length() > 0 ) switch(fieldRow[4].charAt(0)) {
@@ -91,7 +91,7 @@ public class Field {
 			// code.
 			default: this.ERROR = true; 
 					addError("Wrong field type for " + name + " (A or S instead of " + fieldRow[4].charAt(0) + ")");
-					javaType = 0;
+					javaType = Constants.NOTYPE;
 		}
 			
 		// Without a reference file the field is a local variable. Otherwise the file's prefix is

@@ -21,7 +21,7 @@ public class Generate extends Thread{
     /**
      * Each instance has its own Logg, so concurrent generators do not mix their log lines.
      */
-    Logg logg = new Logg("3.11");
+    Logg logg = new Logg(Constants.version);
 
     /**
      * Prepares the metadata for the given OUT name.

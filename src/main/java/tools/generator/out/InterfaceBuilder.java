@@ -177,7 +177,7 @@ public class InterfaceBuilder {
 
             if (Constants.isDimLocal(field.getName())) {
                 switch (field.getJavaType()) {
-                    case 1:
+                    case Constants.CHAR:
                         nrOfChar++;
                         if (dimChar == null) {
                             dimChar = new StringBuffer("\tpublic char " + field.getName() + "=' '");
@@ -191,7 +191,7 @@ public class InterfaceBuilder {
                             dimChar.append("\n");
                         }
                         break;
-                    case 2:
+                    case Constants.STRING:
                         nrOfString++;
                         if (dimString == null) {
                             dimString = new StringBuffer("\tpublic MvxString " + field.getName() + "=new MvxString(" + field.getFieldLength() + ")");
@@ -202,7 +202,7 @@ public class InterfaceBuilder {
                             dimString.append("\n");
                         }
                         break;
-                    case 3:
+                    case Constants.INTEGER:
                         nrOfInt++;
                         if (dimInt == null) {
                             dimInt = new StringBuffer("\tpublic int " + field.getName());
@@ -213,7 +213,7 @@ public class InterfaceBuilder {
                             dimInt.append("\n");
                         }
                         break;
-                    case 4:
+                    case Constants.DOUBLE:
                         nrOfDouble++;
                         if (dimDouble == null) {
                             dimDouble = new StringBuffer("\tpublic double " + field.getName());
@@ -224,7 +224,7 @@ public class InterfaceBuilder {
                             dimDouble.append("\n");
                         }
                         break;
-                    case 5:
+                    case Constants.LONG:
                         nrOfLong++;
                         if (dimLong == null) {
                             dimLong = new StringBuffer("\tpublic long " + field.getName());
@@ -384,10 +384,10 @@ public class InterfaceBuilder {
             // Variables whose names start with "ZD" are never reset.
             if (!field.getName().startsWith("ZD")) {
                 switch (field.getJavaType()) {
-                    case 1:
+                    case Constants.CHAR:
                         clear.append("\t\t" + Constants.getDimField(field.getName(), genInst) + "=' ';\n");
                         break;
-                    case 2:
+                    case Constants.STRING:
                         if (genInst) {
                             String dimName = Constants.getDimField(field.getName(), genInst);
                             // PB fields are cleared instead of being set to null
@@ -400,9 +400,9 @@ public class InterfaceBuilder {
                             clear.append("\t\t" + Constants.getDimField(field.getName(), genInst) + ".clear();\n");
                         }
                         break;
-                    case 3:
-                    case 4:
-                    case 5:
+                    case Constants.INTEGER:
+                    case Constants.DOUBLE:
+                    case Constants.LONG:
                         // All numeric types reset to 0. Unknown types generate no reset.
                         clear.append("\t\t" + Constants.getDimField(field.getName(), genInst) + "=0;\n");
                         break;
