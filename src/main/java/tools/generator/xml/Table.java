@@ -42,8 +42,8 @@ public class Table {
         java.util.Collections.sort(sorted, new java.util.Comparator(){
             public int compare(Object o1, Object o2){
                 String[] a = (String[])o1, b = (String[])o2;
-                int c = a[0].compareTo(b[0]);
-                return c != 0 ? c : comparePositions(a[8], b[8]);
+                int c = a[Constants.colDHFILE].compareTo(b[Constants.colDHFILE]);
+                return c != 0 ? c : comparePositions(a[Constants.colDHFOBO], b[Constants.colDHFOBO]);
             }
         });
         return toMatrix(sorted, Constants.noColPF, true);
@@ -55,9 +55,9 @@ public class Table {
             return (p1.length() == 0 ? 0 : 1) - (p2.length() == 0 ? 0 : 1);
         return Integer.parseInt(p1) - Integer.parseInt(p2);
     }
-    public String[][] getViewMetaData(){return toMatrix(views, 7, false);}
-    public String[][] getSelectOmitMetaData(){return toMatrix(selectOmits, 6, false);}
-    public String[][] getJoinMetaData(){return toMatrix(joins, 6, false);}
+    public String[][] getViewMetaData(){return toMatrix(views, Constants.noColLF, false);}
+    public String[][] getSelectOmitMetaData(){return toMatrix(selectOmits, Constants.noColSO, false);}
+    public String[][] getJoinMetaData(){return toMatrix(joins, Constants.noColJF, false);}
     public String[] getFunctionProgramsMetadata(){return functionPrograms;}
 
     /**
