@@ -84,7 +84,6 @@ public class GenWriter {
 	private static final int MODE_CHAR = 5;
 	
     private void evalMode(){
-      int pos = sb.length()-1;
       switch(mode)
       {
        case MODE_CODE:

@@ -217,10 +217,6 @@ public class IDSConfig
 		String syid      = null;
 		String vers      = null;
 		String fsts      = null;
-		int counter = 0;
-		String [] configs = null;
-		
-		counter = 0;
 
 		try
 		{

@@ -1,6 +1,5 @@
 package tools.generator.common;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
@@ -78,7 +77,6 @@ public class Logg
     try
     { 
       pw = null;
-      File f = new File(name);
       // print keeps its PrintWriter in pw, so closing pw in finally also closes the file stream.
       print(new FileOutputStream(name));
     }

@@ -191,7 +191,6 @@ public class Data {
 
 		try { 
 			// Loop through result set
-			int i=0;
 			while(rs.next()) {
 				DHVNAM.addElement(rs.getString("DHVNAM"));
 				DHDTAT.addElement(rs.getString("DHDTAT"));

@@ -457,7 +457,6 @@ public class Format {
     			// getProc120 generates.
     			proc110.append("\t\t\tif( streamFile["+fileNr[count]+"] != null){\n");
     			proc110.append("\t\t\t\tstream = streamFile["+fileNr[count]+"];\n");
-    			String test = prtFile[fileNr[count]].substring(prtFile[fileNr[count]].length()-2) + frmt[i];
 				proc110.append("\t\t\t\twrite" + prtFile[fileNr[count]].substring(prtFile[fileNr[count]].length()-2) + frmt[i]+ "();\n");
 				proc110.append("\t\t\t}\n");
 				if(Constants.TESTMODE)
@@ -735,8 +734,6 @@ public class Format {
 	   		!meta.getMPF(row, 14).equals(meta.getMPF(row, 1))){
 
 	   		dirAccess = false;
-	   		String temp1 = meta.getMPF(row, 1);
-	   		String temp2= meta.getMPF(row, 14);
 	   		logg.Iprintln( currPFName+ ": " +meta.getMPF(row, 1)+" is not direct access variables. (in prt.Format.hasDirectAccess())");
 	   	}
 

@@ -17,7 +17,6 @@ public class Interface {
      * @return the final version of the interface source as a String
      */
     public String getReady(){
-        new Date();
         return DBUnderWork;
     }
     /**

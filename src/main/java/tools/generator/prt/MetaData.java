@@ -531,7 +531,6 @@ public class MetaData
 	 public String[][] addColFormat(String[][] tabDefContainer)
 	 {
 		int row = 0;
-		String prefix = null;	
 
 		if(tabDefContainer[0][0].equals("#BIG") == false)
 		{  
@@ -551,7 +550,6 @@ public class MetaData
 	 public String[][] addColFormatSuffix(String[][] tabDefContainer)
 	 {
 			int row = 0;
-			String prefix = null;	
 			
 			if(tabDefContainer[0][0].equals("#BIG") == false)
 			{  
@@ -601,7 +599,6 @@ public class MetaData
 	{
  		char javaType = 'N';		
 		
-		int test =0;
 		switch (DHFLDT.charAt(0))
 		{
 	     
