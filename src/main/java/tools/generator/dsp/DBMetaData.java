@@ -112,10 +112,10 @@ public class DBMetaData extends MetaData {
 			}
 
 			if (m_ResDSPData != null) {
-				m_DSPDataMatrix = insertResInMatrix(m_ResDSPData, 24);
+				m_DSPDataMatrix = insertResInMatrix(m_ResDSPData, Const.DSPData_Nr_Of_Cols);
 
 				if (m_DSPDataMatrix == null) {
-					System.out.println(m_CurrentPgmName + ":MetaData:buildDSPDataMatrix:DSPData: Matrix exceeded " + 2000 + " rows");
+					System.out.println(m_CurrentPgmName + ":MetaData:buildDSPDataMatrix:DSPData: Matrix exceeded " + Const.MAXROWS + " rows");
 					m_Logg.Eprintln(m_CurrentPgmName, "MetaData", "buildDSPDataMatrix", "DSPData: Matrix exceeded 2000 rows");
 					return false;
 				}
@@ -152,7 +152,7 @@ public class DBMetaData extends MetaData {
 					m_DSPAttribute = insertResInMatrix(resDSPAttribute, DSPAttribute_NR_OF_COLS);
 
 					if (m_DSPAttribute == null) {
-						System.out.println(m_CurrentPgmName + ":MetaData:buildDSPDataMatrix:DSPAttribute Matrix exceeded " + 2000 + " rows");
+						System.out.println(m_CurrentPgmName + ":MetaData:buildDSPDataMatrix:DSPAttribute Matrix exceeded " + Const.MAXROWS + " rows");
 						m_Logg.Eprintln(m_CurrentPgmName, "MetaData", "buildDSPDataMatrix", "DSPAttribute Matrix exceeded 2000 rows");
 						return false;
 					}
@@ -253,9 +253,9 @@ public class DBMetaData extends MetaData {
 
 			if (m_ResDSVari != null) {
 
-				m_DSVariMatrix = insertResInMatrix(m_ResDSVari, 26);
+				m_DSVariMatrix = insertResInMatrix(m_ResDSVari, Const.DSVari_Nr_Of_Cols);
 				if (m_DSVariMatrix == null) {
-					System.out.println(m_CurrentPgmName + ":MetaData:buildDSVariMatrix:DSVari: Matrix exceeded " + 2000 + " rows");
+					System.out.println(m_CurrentPgmName + ":MetaData:buildDSVariMatrix:DSVari: Matrix exceeded " + Const.MAXROWS + " rows");
 					m_Logg.Eprintln(m_CurrentPgmName, "MetaData", "buildDSVariMatrix", "DSVari: Matrix exceeded 2000 rows");
 					return false;
 				}
@@ -311,9 +311,9 @@ public class DBMetaData extends MetaData {
 				m_ResRecFormats = m_RecFormatsStatIDS.executeQuery();
 
 				if (m_ResRecFormats != null) {
-					m_RecFormatsMatrix = insertResInMatrix(m_ResRecFormats, 3);
+					m_RecFormatsMatrix = insertResInMatrix(m_ResRecFormats, Const.RecFormats_NR_OF_COLS);
 					if (m_RecFormatsMatrix == null) {
-						System.out.println(m_CurrentPgmName + ":MetaData:buildRecFormatsMatrix:RecFormats: Matrix exceeded " + 2000 + " rows");
+						System.out.println(m_CurrentPgmName + ":MetaData:buildRecFormatsMatrix:RecFormats: Matrix exceeded " + Const.MAXROWS + " rows");
 						m_Logg.Eprintln(m_CurrentPgmName, "MetaData", "buildRecFormatsMatrix", "RecFormats: Matrix exceeded 2000 rows");
 						return false;
 					}
@@ -373,7 +373,7 @@ public class DBMetaData extends MetaData {
 			String prevRFMT = null;
 			String thisRFMT = null;
 
-			m_RecFormatsMatrix = new String[2000][3];
+			m_RecFormatsMatrix = new String[Const.MAXROWS][Const.RecFormats_NR_OF_COLS];
 			while (m_DSPDataMatrix[row][0] != null) {
 
 				dspDataRFMT = m_DSPDataMatrix[row][0];
@@ -549,7 +549,7 @@ public class DBMetaData extends MetaData {
 		if (nrOfColumns > nrOfCols)
 			nrOfCols = nrOfColumns; /* widen the matrix for result sets with extra columns */
 
-		String[][] resultMatrix = new String[2000][nrOfCols];
+		String[][] resultMatrix = new String[Const.MAXROWS][nrOfCols];
 
 		int row;
 		for (row = 0; row < 1999 && result.next(); row++) {

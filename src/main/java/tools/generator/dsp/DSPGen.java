@@ -2564,7 +2564,6 @@ public class DSPGen {
       // metadata and used by the test-mode load and unload.
       hc.put("PXFKEY", "PXFKEY");
     }
-    col = 0;
     //Integers
     col = 0;
     // The Hashtables drop duplicate names, so a field used in several formats is declared once;
@@ -2658,7 +2657,6 @@ public class DSPGen {
     superVariables = new Hashtable();
     superVariables.put("X0RCID", "X0RCID");
     superVariables.put("X0CMDX", "X0CMDX");
-    superVariables.put("X0DATA", "X0DATA");
     superVariables.put("X0DATA", "X0DATA");
     superVariables.put("MSG", "MSG");
     superVariables.put("X0INDI", "X0INDI");
