@@ -70,7 +70,7 @@ public class GenParm {
       // Scanning skips the leading "call" rows, then stops at the first null or "call" name.
       while (matrix[row][0] != null && matrix[row][0].startsWith("call"))
          row++;
-      if (matrix[row][0] != null && (!matrix[row][0].startsWith("call"))) {
+      if (matrix[row][0] != null) {
          KQLOG.D("***************** Q3*****************" + matrix[row][0] + row);
          // The field id is the name without its first two characters, as in createMethods.
          tmp = tmp + "AND (TFRFLA00.FLFLDI='" + matrix[row][0].substring(2, matrix[row][0].length()) + "')";
