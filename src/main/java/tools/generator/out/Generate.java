@@ -72,10 +72,11 @@ public class Generate extends Thread{
         // .log or .err file written beside it.
         saveToFile(Constants.outDir, fileName, createdClass,true);
         // Write log or error file.
+        String dir = Constants.outDir.equals("") ? "" : Constants.outDir + File.separator;
         if (!ok) {
-            logg.printToFile((Constants.outDir.equals("") ? "" : Constants.outDir + File.separator) + fileName+ ".err");
+            logg.printToFile(dir + fileName+ ".err");
         } else {
-            logg.printToFile((Constants.outDir.equals("") ? "" : Constants.outDir +File.separator)+ fileName + ".log");
+            logg.printToFile(dir + fileName + ".log");
         }
         if (!ok) {
             logg.printToScreen();
@@ -102,8 +103,9 @@ public class Generate extends Thread{
 
         try {
             // FileWriter replaces any existing file of the same name.
-            if (ok) fw = new FileWriter((outDir.equals("") ? "" : outDir + File.separator) + fileName + ".java");
-            else fw = new FileWriter((outDir.equals("") ? "" : outDir + File.separator) + fileName + ".err");
+            String dir = outDir.equals("") ? "" : outDir + File.separator;
+            if (ok) fw = new FileWriter(dir + fileName + ".java");
+            else fw = new FileWriter(dir + fileName + ".err");
             if (Constants.PRINT_ON_SCREEN) System.out.println("Stored in:"+outDir+"\\"+fileName);
         } catch (IOException e) {
             System.out.println("ERROR: File open error: " + e);
