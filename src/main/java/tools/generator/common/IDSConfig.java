@@ -248,7 +248,7 @@ public class IDSConfig
 	This method is used to make sure that there never are any single, that can
 	cause trouble when converting from String to array.
 	*/
-	private static String ensureValidConfig(String configPath)
+	public static String ensureValidConfig(String configPath)
 	{
 		// Copies the text before each ",,", writes ", " and rescans from its second comma, left to right;
 		// e.g. "A,,3" gives "A, ,3" and "A,,,3" gives "A, , ,3".

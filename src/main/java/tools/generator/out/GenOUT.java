@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.StringTokenizer;
 
+import tools.generator.common.IDSConfig;
+
 /**
  *
  <b>Generates a java class for each OUT metadata object</b>
@@ -122,25 +124,8 @@ public class GenOUT {
                             // ",," becomes ", ," to keep the field order. For example
                             // "S1,,11,WORK;x" gives cuno " ".
                             if (arguments[i].equals("-CONFIGPATH")) {
-                                Constants.configPath = arguments[i + 1].trim();
-
-                                // Replace every ",," with ", ," so empty fields survive tokenizing.
-                                String newCP = "";
-                                int index = 0;
-                                do {
-                                    int tempIndex = Constants.configPath.indexOf(",,",index);
-                                    if (tempIndex < 0) {
-                                        String cp = Constants.configPath.substring(index);
-                                        newCP += cp;
-                                            break;
-                                    } else {
-                                        String cp = Constants.configPath.substring(index, tempIndex);
-                                        newCP += cp + ", ";
-                                    }
-                                    index = tempIndex + 1;
-                                } while (index >= 0);
-
-                                Constants.configPath = newCP;
+                                // Every empty field becomes " " so it survives tokenizing.
+                                Constants.configPath = IDSConfig.ensureValidConfig(arguments[i + 1].trim());
 
                                 // A value with fewer than four fields throws. The outer catch turns
                                 // that into usage() and exit 1.
