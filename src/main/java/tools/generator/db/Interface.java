@@ -52,10 +52,10 @@ public class Interface {
 	    try {
 		line= br.readLine();
 		if(line!=null) {
-		    // A match counts only when indexOf is above 0, so text at the very start of a line is
-		    // not rewritten. The %37 and %38 markers are added here so that setOldDef can fill
-		    // them later.
-		    if(line.indexOf("package mvx.db.def;")>0) 
+		    // The package line is rewritten wherever it stands; the other matches count only
+		    // when indexOf is above 0. The %37 and %38 markers are added here so that setOldDef
+		    // can fill them later.
+		    if(line.indexOf("package mvx.db.def;")>=0) 
 			line = "package mvx.dbo.def;\n";
 		    else if(line.indexOf("public d")>0)
 			line = "%37\n"+line;

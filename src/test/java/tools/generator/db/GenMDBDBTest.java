@@ -176,7 +176,7 @@ public class GenMDBDBTest
       assertTrue(read("OUT/def/dSTKMOP.java").contains("recordSizeEBCDIC = { 51};"));
    }
 
-   /** -OLD: the old def class gets the TABMAP initial values. */
+   /** -OLD: the old def class moves to mvx.dbo.def and gets the TABMAP initial values. */
    @Test
    public void oldDef() throws Exception
    {
@@ -186,6 +186,7 @@ public class GenMDBDBTest
       JobRun r = gen("-OLD", "OLDSRC", "OLDOUT", "-O", "OUT", "MVXDB", "TSTITM");
       assertEquals(r.output, 0, r.exit);
       String old = read("OLDOUT/dTSTITM.java");
+      assertTrue(old, old.startsWith("package mvx.dbo.def;\n"));
       assertTrue(old, old.contains("\tpublic static String[] initValues = {\"1\",\"NEW\",};\n\n\n\tpublic dTSTITM()"));
       assertTrue(old, old.contains("init(fileDescription);\n\t\tinitCopyValues( initValues);"));
       assertTrue(exists("OUT/def/dTSTITM.java"));
