@@ -3493,9 +3493,10 @@ public class Format {
                 if (thisMeta.getMLF(row3, 0).equals(currIndex)) {
                     // Matching ignores the first two characters of both names. Matched key fields
                     // become "#empty" so they are not cleared, and in high-performance mode they
-                    // are also collected in matchedKeys. The scan stops at the first null, or at a name
-                    // of two characters or fewer.
-                    for (int i = 0; (tmp[i] != null) && (tmp[i].length() > 2) && (thisMeta.getMLF(row3, 1).length() > 2); i++) {
+                    // are also collected in matchedKeys. The scan skips the null left by a repeated
+                    // name and stops at the list's end, or at a name of two characters or fewer.
+                    for (int i = 0; (tmp[i] != null || thisMeta.getMultFile(depth, i, 0) != null) && (tmp[i] == null || tmp[i].length() > 2) && (thisMeta.getMLF(row3, 1).length() > 2); i++) {
+                        if (tmp[i] == null) continue;
 
                         if (Constants.AlwaysHighPreformance || Constants.temp_HighPreformance) {
                             if (tmp[i].substring(2).equals(thisMeta.getMLF(row3, 1).substring(2))) {
@@ -3518,8 +3519,8 @@ public class Format {
             if (Constants.AlwaysHighPreformance || Constants.temp_HighPreformance)
                 tmp = matchedKeys;
 
-            while (tmp[keyIndex] != null) {
-                int theRow = getPFRowByKeyf(depth, tmp[keyIndex], thisMeta);
+            while (tmp[keyIndex] != null || thisMeta.getMultFile(depth, keyIndex, 0) != null) {
+                int theRow = tmp[keyIndex] == null ? -1 : getPFRowByKeyf(depth, tmp[keyIndex], thisMeta);
                 if (theRow != -1) {
                     if (Constants.AlwaysHighPreformance || Constants.temp_HighPreformance) {
                         proc190.append("		get");

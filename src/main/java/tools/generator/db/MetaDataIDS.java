@@ -84,7 +84,7 @@ public class MetaDataIDS implements MetaData{
 	 * Depending on if the performed call was on a join/Multiple/Physical-file
 	 * other functions give meaningful value.
 	 *	input: the chosen tables
-	 * return: false on query errors, otherwise the metadata error flag
+	 * return: true on query errors, otherwise the metadata error flag
 	 ********************************************************/
 	public boolean reloadMeta(Tables chosenTables) {
 		String[] joins = null;
@@ -136,7 +136,7 @@ public class MetaDataIDS implements MetaData{
 		} catch (SQLException e){
 			if (PRINT_ON_SCREEN) System.out.println("MSGSO: " + e.toString());
 			logg.Eprintln("Select/Omit error: "+ chosenTables.getCurrPFName() + e.toString());
-			return false;
+			return true;
 		} finally {
 			try {
 				if (resultSO != null) resultSO.close();
@@ -194,7 +194,7 @@ public class MetaDataIDS implements MetaData{
 		} catch (SQLException e) {
 			if(PRINT_ON_SCREEN) System.out.println ( "MSGPF: " + e.toString() );
 			logg.Eprintln("ERROR"+chosenTables.getCurrPFName() + e.toString());
-			return false;
+			return true;
 		} finally {
 			try {
 				if (resultPF != null) resultPF.close();
@@ -217,12 +217,12 @@ public class MetaDataIDS implements MetaData{
 		} catch (Exception e) {
 			if (PRINT_ON_SCREEN) System.out.println("MSGLF: " + e.toString());
 			logg.Eprintln("ERROR"+chosenTables.getCurrPFName() + e.toString());
-			return false;
+			return true;
 		} finally {
 			try {
 				if (resultLF != null) resultLF.close();
 			} catch (SQLException f) {
-				return false;
+				return true;
 			}
 		}
 		multipleMeta = getMultipleMeta(matrixPFkol, 18);
@@ -245,12 +245,12 @@ public class MetaDataIDS implements MetaData{
 			} catch (SQLException e) {
 				System.out.println("MSGJF: " + e.toString());
 				logg.Eprintln("ERROR"+chosenTables.getCurrPFName() + e.toString());
-				return false;
+				return true;
 			} finally {
 				try {
 					if (resultJF != null) resultJF.close();
 				} catch (SQLException f) {
-					return false;
+					return true;
 				}
 			}
 		}

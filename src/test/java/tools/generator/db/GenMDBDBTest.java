@@ -274,6 +274,38 @@ public class GenMDBDBTest
       assertTrue(read("OUT/def/dTSTMOP.java").contains("innerTables = { \"TSTBIN\",\"TSTWHS\"};"));
    }
 
+   /** A field named as another's variable: the key after it is still kept when the other fields are cleared. */
+   @Test
+   public void repeatedVariableName() throws Exception
+   {
+      try (Connection c = DriverManager.getConnection(url, "sa", ""))
+      {
+         c.createStatement().execute("INSERT INTO TFDACP(APFILE,APFTYP,APNSCO,APKEYF,APKSEQ,APUNIQ,APKEYN,APJOIN) VALUES"
+            + " ('TSTDUP','P',1,'','','',0,''),('TSTDUP00','L',1,'DUSTAT','A','Y',1,'N');"
+            + "INSERT INTO TDOCHL(DHFTYP,DHFILE,DHFLDI,DHFLDT,DHFLDB,DHFLDD,DHFLDP,DHFOBO) VALUES"
+            + " ('F','TSTDUP','DUCONO','P',2,3,0,1),('F','TSTDUP','CONO','P',2,3,0,2),('F','TSTDUP','DUSTAT','A',1,0,0,3);"
+            + "INSERT INTO TFDBAS(ATFILE,ATNOMB) VALUES ('TSTDUP',1);"
+            + "INSERT INTO TABDTA(XXVERS,XXTABN,XXTABS,XXTABT) VALUES ('11','TSTDUP','TSDUP','MVXJDTA');"
+            + "INSERT INTO TABSPC(XXTABS,XXINDF,XXTABF) VALUES ('TSDUP',5,10)");
+      }
+      JobRun r = gen("-O", "OUT", "MVXDB", "TSTDUP");
+      assertEquals(r.output, 0, r.exit);
+      String dta = read("OUT/dta/TSTDUP.java");
+      assertTrue(dta, dta.contains("( LF.equals( \"00\"))\n\t\t{\n\t\t\tgetSTAT();"));
+   }
+
+   /** IDS: a metadata query that fails stops that interface before it is built. */
+   @Test
+   public void idsQueryFailure() throws Exception
+   {
+      try (Connection c = DriverManager.getConnection(url, "sa", ""))
+      {
+         c.createStatement().execute("DROP TABLE TLSELE");
+      }
+      JobRun r = gen("-D", "IDS", "-S", "M04", "-V", "12", "-O", "OUT", "MVXDB", "TSTITM");
+      assertTrue(r.output, r.output.contains("The interface has not been generated") && !r.output.contains("Exception"));
+   }
+
    /** IDS: the table space row of another customer of the same system is not used. */
    @Test
    public void idsTableSpaceOfOtherCustomer() throws Exception
