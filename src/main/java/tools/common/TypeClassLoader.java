@@ -78,7 +78,10 @@ public class TypeClassLoader extends URLClassLoader
 	/** Where the named class is loaded from (the class file's URL), or null when it isn't there. */
 	public String getLoadedPath(String className)
 	{
-		URL url = getResource(className.replace('.', '/') + ".class");
+		String name = className.replace('.', '/') + ".class";
+		URL url = matches(className) ? findResource(name) : null;
+		if (url == null)
+			url = getResource(name);
 		return url == null ? null : url.toString();
 	}
 }
